@@ -1,0 +1,158 @@
+package norlano.max.boost.phone.speed.booster.cleaner;
+
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdCache;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.FacebookAds;
+import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityTipOverlay;
+import norlano.max.boost.phone.speed.booster.cleaner.view.CloseListener;
+import norlano.max.boost.phone.speed.booster.cleaner.view.HideTask;
+import norlano.max.boost.phone.speed.booster.cleaner.view.PhoneStateReceiver;
+
+/**
+ * activityRef is static, so each new handler repoints every instance at the newest activity.
+ */
+final class BoostResultHandler extends Handler {
+    private static WeakReference activityRef;
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        MainActivity activity = (MainActivity) activityRef.get();
+        if (activity != null) {
+            SharedPreferences.Editor editor;
+            switch (msg.what) {
+                // Message 1 shows the running app count, then queues message 3. It records
+                // load_time, preloads ads, and only then runs calculatePercent.
+                case 1:
+                    activity.resetMainViews();
+                    TextView appNumDescription = (TextView) activity.findViewById(R.id.appNumDescription);
+                    activity.appNumText.setText(activity.runningApps.size() + "");
+                    appNumDescription.setVisibility(0);
+                    appNumDescription.setText(R.string.activity_main_n_apps_slow_down_phone);
+                    appNumDescription.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
+                    activity.appNumText.setVisibility(0);
+                    appNumDescription.setVisibility(0);
+                    activity.oneTapText.setText(R.string.one_tap_boost);
+                    // Queued rather than run inline, so the rocket change happens after this
+                    // message completes.
+                    MainActivity.mainHandler.sendEmptyMessage(3);
+                    editor = activity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+                    // Stored as epoch milliseconds from System.currentTimeMillis.
+                    editor.putLong("load_time", System.currentTimeMillis());
+                    editor.apply();
+                    FacebookAds.preloadBoostAd(activity.getApplicationContext());
+                    AdCache.preload(activity.getApplicationContext(), "r", null);
+                    activity.calculatePercent();
+                    return;
+                case 2:
+                    activity.showCleanResult();
+                    activity.appListLayout.setVisibility(8);
+                    activity.cleanResultLayout.setVisibility(0);
+                    // Replaces any earlier click listener, so after message 2 the button only logs
+                    // and finishes the activity.
+                    activity.waterButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            EventTracker.logEvent(activity.getApplicationContext(), "Main_btn_boost_ok_clicked");
+                            activity.finish();
+                        }
+                    });
+                    activity.oneTapText.setText(R.string.boosted);
+                    activity.setRocketAnimating(false);
+                    return;
+                case 3:
+                    activity.rocketSmallImage.setVisibility(8);
+                    activity.rocketSmallImage.clearAnimation();
+                    activity.setRocketAnimating(true);
+                    return;
+                case 4:
+                    activity.startBoost();
+                    return;
+                case 5:
+                    // The count lives only in the view text and is parsed back on each change.
+                    // Going from 0 to 1 animates from 90 to activity.percent.
+                    String runningAppsNum = activity.appNumText.getText().toString();
+                    try {
+                        int num = Integer.parseInt(runningAppsNum) + 1;
+                        activity.appNumText.setText(String.valueOf(num));
+                        if (num == 1) {
+                            activity.animateCount(90, activity.percent);
+                            return;
+                        }
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                case 6:
+                    String runningApps = activity.appNumText.getText().toString();
+                    try {
+                        int num2 = Integer.parseInt(runningApps) - 1;
+                        // Clamped at zero, so extra decrements never show a negative count.
+                        // Staying at 0 replays the animation from percent to 90 each time.
+                        if (num2 < 0) {
+                            num2 = 0;
+                        }
+                        if (num2 == 0) {
+                            activity.animateCount(activity.percent, 90);
+                        }
+                        activity.appNumText.setText(String.valueOf(num2));
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                case 7:
+                    // Shows the accessibility tip as a bottom overlay, listens for calls and schedules HideTask after 10 s
+                    activity.refresher = new AccessibilityTipOverlay();
+                    AccessibilityTipOverlay overlay = activity.refresher;
+                    overlay.context = activity.getApplicationContext();
+                    overlay.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+                    overlay.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);
+                    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+                    params.type = 2005;
+                    params.flags = 262184;
+                    params.format = -2;
+                    params.width = -1;
+                    params.height = -2;
+                    params.gravity = 80;
+                    params.screenOrientation = 1;
+                    params.windowAnimations = R.style.open_accessibility_tips_anim;
+                    overlay.tipView.findViewById(R.id.close).setOnClickListener(new CloseListener(overlay));
+                    // Added before the receiver and timer are created. If addView throws, neither
+                    // is set up.
+                    overlay.windowManager.addView(overlay.tipView, params);
+                    overlay.phoneStateReceiver = new PhoneStateReceiver(overlay);
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("android.intent.action.PHONE_STATE");
+                    filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+                    // Registered on the application context kept in overlay, so unregistering must
+                    // go through the same context.
+                    overlay.context.registerReceiver(overlay.phoneStateReceiver, filter);
+                    overlay.timer = new Timer();
+                    // Runs once. Timer executes HideTask on its own background thread, not on this
+                    // handler's thread.
+                    overlay.timer.schedule(new HideTask(overlay), 10000L);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public BoostResultHandler(MainActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package norlano.max.boost.phone.speed.booster.cleaner.sysinfo;
+
+import android.content.Context;
+
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdLoader;
+
+public final class PushNotifier$2 implements Runnable {
+
+    final Context context;
+
+    public PushNotifier$2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        if (PushNotifier.isStartIntervalElapsed(context)) {
+            ActionTimePrefs.recordNotifyCleanTime(context);
+            AdLoader.load(context);
+        }
+    }
+}
