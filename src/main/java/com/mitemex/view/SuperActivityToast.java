@@ -24,7 +24,8 @@ public final class SuperActivityToast
   private View divider;
 
   public int gravity;
-  private int iconRes;
+  public int iconRes;
+  public int iconPosition;
 
   public com.a.a.a.a.a_2 listener;
   private int borderWidth;

@@ -89,19 +89,19 @@ public class BoostResultActivity extends Activity {
 		adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
 		// adData is static and rebuilt on every create. The fresh instance is replaced at once by
-		// loadNativeAd's result, which is checked for null below.
+		// load's result, which is checked for null below.
 		adData = new NativeAdData();
-		adData = NativeAdData.loadNativeAd(this, "fbad_BoostResult");
+		adData = NativeAdData.load(this, "fbad_BoostResult");
 		new FacebookAds();
 
 		// The boost placement is tried first. If it gives nothing, or b() is false, the result
 		// placement's request is used instead.
-		nativeAd = FacebookAds.takeFacebookAd(AdPlacementUtil.getBoostPlacementId(getApplicationContext()));
+		nativeAd = FacebookAds.takeFacebookAd(AdPlacementUtil.boostResultPlacementId(getApplicationContext()));
 		if (nativeAd == null || !nativeAd.b()) { // Not loaded
 
-			AdLoader adLoader = FacebookAds.takeAdRequest(AdPlacementUtil.getResultPlacementId(getApplicationContext()));
+			AdLoader adLoader = FacebookAds.takeAdRequest(AdPlacementUtil.boostResultFallbackPlacementId(getApplicationContext()));
 			if (adLoader != null) {
-				nativeAd = adLoader.nativeAd;
+				nativeAd = adLoader.facebookAd;
 			}
 		}
 
@@ -123,26 +123,26 @@ public class BoostResultActivity extends Activity {
 				// Cached bytes take precedence. If they are empty or fail to decode, the image
 				// comes from nativeAd.d(). The bytes are cleared afterwards so the static adData
 				// stops holding them.
-				if (adData.bannerData != null && adData.bannerData.length != 0) {
-					smallAdBitmap = BitmapUtils.decodeBitmap(adData.bannerData);
+				if (adData.bannerBytes != null && adData.bannerBytes.length != 0) {
+					smallAdBitmap = BitmapUtils.decodeBitmap(adData.bannerBytes);
 					if (smallAdBitmap == null) {
 						k.a(nativeAd.d(), adBanner);
 					} else {
 						adBanner.setImageBitmap(smallAdBitmap);
 					}
-					adData.bannerData = null;
+					adData.bannerBytes = null;
 				} else {
 					k.a(nativeAd.d(), adBanner);
 				}
 
-				if (adData.iconData != null && adData.iconData.length != 0) {
-					iconBitmap = BitmapUtils.decodeBitmap(adData.iconData);
+				if (adData.iconBytes != null && adData.iconBytes.length != 0) {
+					iconBitmap = BitmapUtils.decodeBitmap(adData.iconBytes);
 					if (iconBitmap == null) {
 						k.a(nativeAd.c(), adIcon);
 					} else {
 						adIcon.setImageBitmap(iconBitmap);
 					}
-					adData.iconData = null;
+					adData.iconBytes = null;
 				} else {
 					k.a(nativeAd.c(), adIcon);
 				}
@@ -160,10 +160,10 @@ public class BoostResultActivity extends Activity {
 				    adDescription.setText(adData.description);
 				}
 
-				if (TextUtils.isEmpty(adData.callToAction)) {
+				if (TextUtils.isEmpty(adData.buttonText)) {
 				    adInstallButton.setText(nativeAd.g());
 				} else {
-				    adInstallButton.setText(adData.callToAction);
+				    adInstallButton.setText(adData.buttonText);
 				}
 
 				com.facebook.a.b_2 adOptionsView = new com.facebook.a.b_2(getApplicationContext(), nativeAd, true);
@@ -202,7 +202,7 @@ public class BoostResultActivity extends Activity {
 					SwitchPrefs.setChargingLockerDisabled(getApplicationContext(), false);
 					batteryTipButton.setVisibility(View.GONE);
 					batteryTipText.setText(R.string.result_screen_save_on_summery);
-					ToastHelper.makeToast(getApplicationContext(),
+					ToastHelper.makeText(getApplicationContext(),
 							R.string.result_screen_save_on_summery, Toast.LENGTH_SHORT).show();
 				}
 			}

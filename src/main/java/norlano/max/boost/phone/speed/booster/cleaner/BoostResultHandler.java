@@ -14,7 +14,7 @@ import java.util.Timer;
 
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdCache;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.FacebookAds;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityTipOverlay;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CloseListener;
 import norlano.max.boost.phone.speed.booster.cleaner.view.HideTask;
@@ -33,10 +33,10 @@ final class BoostResultHandler extends Handler {
         if (activity != null) {
             SharedPreferences.Editor editor;
             switch (msg.what) {
-                // Message 1 shows the running app count, then queues message 3. It records
-                // load_time, preloads ads, and only then runs calculatePercent.
+                // Message 1 fills the grid and shows the running app count, then queues message 3.
+                // It records load_time, preloads ads, and only then runs calculatePercent.
                 case 1:
-                    activity.resetMainViews();
+                    MainActivity.setupAppGrid(activity);
                     TextView appNumDescription = (TextView) activity.findViewById(R.id.appNumDescription);
                     activity.appNumText.setText(activity.runningApps.size() + "");
                     appNumDescription.setVisibility(0);
@@ -57,7 +57,7 @@ final class BoostResultHandler extends Handler {
                     activity.calculatePercent();
                     return;
                 case 2:
-                    activity.showCleanResult();
+                    MainActivity.showCalculating(activity);
                     activity.appListLayout.setVisibility(8);
                     activity.cleanResultLayout.setVisibility(0);
                     // Replaces any earlier click listener, so after message 2 the button only logs
@@ -70,25 +70,25 @@ final class BoostResultHandler extends Handler {
                         }
                     });
                     activity.oneTapText.setText(R.string.boosted);
-                    activity.setRocketAnimating(false);
+                    MainActivity.showMemoryResult(activity, false);
                     return;
                 case 3:
                     activity.rocketSmallImage.setVisibility(8);
                     activity.rocketSmallImage.clearAnimation();
-                    activity.setRocketAnimating(true);
+                    MainActivity.showMemoryResult(activity, true);
                     return;
                 case 4:
-                    activity.startBoost();
+                    MainActivity.showWhiteListTip(activity);
                     return;
                 case 5:
                     // The count lives only in the view text and is parsed back on each change.
-                    // Going from 0 to 1 animates from 90 to activity.percent.
+                    // Going from 0 to 1 animates from 90 to activity.targetPercent.
                     String runningAppsNum = activity.appNumText.getText().toString();
                     try {
                         int num = Integer.parseInt(runningAppsNum) + 1;
                         activity.appNumText.setText(String.valueOf(num));
                         if (num == 1) {
-                            activity.animateCount(90, activity.percent);
+                            MainActivity.animateProgressShort(activity, 90, activity.targetPercent);
                             return;
                         }
                         return;
@@ -106,7 +106,7 @@ final class BoostResultHandler extends Handler {
                             num2 = 0;
                         }
                         if (num2 == 0) {
-                            activity.animateCount(activity.percent, 90);
+                            MainActivity.animateProgressShort(activity, activity.targetPercent, 90);
                         }
                         activity.appNumText.setText(String.valueOf(num2));
                         return;

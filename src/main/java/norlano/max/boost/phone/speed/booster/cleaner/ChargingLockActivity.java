@@ -187,7 +187,7 @@ public class ChargingLockActivity extends Activity {
 		// A stroke width of 0 draws a one-pixel hairline.
 		waveView.borderPaint.setStrokeWidth(0.0f);
 		waveView.invalidate();
-		waveView.setShapeType(ShapeType.SQUARE);
+		waveView.setShapeType(ShapeType.RECT);
 		waveController = new WaveAnimator(waveView);
 		waveController.hasBattery = true;
 
@@ -286,7 +286,8 @@ public class ChargingLockActivity extends Activity {
 		Map<String, String> umeng_map = new HashMap<String, String>();
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"umeng_temp", MODE_PRIVATE);
-		long lastOpenLock = sharedPreferences.getLong("lastOpenBatteryLock", 0);
+		long lastOpenTime = sharedPreferences.getLong("lastOpenBatteryLock", 0);
+		long lastOpenLock = lastOpenTime == 0 ? 0 : System.currentTimeMillis() - lastOpenTime;
 		// 0 means nothing was stored yet. Each bucket's upper bound is exclusive, so 60000 falls
 		// in "1-3m".
 		if (lastOpenLock == 0) {
@@ -306,7 +307,7 @@ public class ChargingLockActivity extends Activity {
 		} else {
 			umeng_map.put("interval", ">1h");
 		}
-		EventTracker.logEventWithParams(ChargingLockActivity.this,
+		EventTracker.logEvent(ChargingLockActivity.this,
 				"BatteryLocker_CreateInterval", umeng_map);
 		BatteryLockPrefs.recordBatteryLockOpen(this);
 
@@ -377,12 +378,12 @@ public class ChargingLockActivity extends Activity {
 		ArrayList<NamedCount> lockerItems = new ArrayList<NamedCount>();
 		// LockerState holds these items statically, and each onCreate replaces them.
 		LockerState.primaryAction = new NamedCount();
-		LockerState.primaryAction.key = "disableLocker";
-		LockerState.primaryAction.titleResId = R.string.battery_popup_menu_disable_locker;
+		LockerState.primaryAction.name = "disableLocker";
+		LockerState.primaryAction.size = R.string.battery_popup_menu_disable_locker;
 		lockerItems.add(LockerState.primaryAction);
 		LockerState.secondaryAction = new NamedCount();
-		LockerState.secondaryAction.key = "removeAds";
-		LockerState.secondaryAction.titleResId = R.string.battery_popup_menu_remove_ads;
+		LockerState.secondaryAction.name = "removeAds";
+		LockerState.secondaryAction.size = R.string.battery_popup_menu_remove_ads;
 		lockerItems.add(LockerState.secondaryAction);
 		LockerState.lockerItems = lockerItems;
 
@@ -463,7 +464,7 @@ public class ChargingLockActivity extends Activity {
 					}
 					sBatteryHandler.sendMessage(msg);
 				}
-				EventTracker.logEventWithParams(
+				EventTracker.logEvent(
 						getApplicationContext(),
 						"BatteryLocker_ChargingStatusOnReceive",
 						umeng_map);
@@ -576,7 +577,7 @@ public class ChargingLockActivity extends Activity {
 			this.isCharging = false;
 		}
 		bubbleView.setHeightProp((float) (level / 100.0));
-		waveController.waterLevel = (float) (level / 100.0);
+		waveController.waveLevel = (float) (level / 100.0);
 	}
 
 	@Override
@@ -622,7 +623,7 @@ public class ChargingLockActivity extends Activity {
 				// Refresh the ad
 				preloadAd();
 				adManager.loadAds(this.getApplicationContext(),
-						AdPlacementUtil.getNativePlacementId(this.getApplicationContext()));
+						AdPlacementUtil.extraPlacementId(this.getApplicationContext()));
 			} else {
 				// When the native ad cannot be bound, the banner is used instead.
 				if (bindAd(ad)) {
@@ -893,7 +894,7 @@ public class ChargingLockActivity extends Activity {
 		if (!animating && isCharging) {
 			animating = true;
 			int batteryLevel = AdTiming.getBatteryPercent(this);
-			waveController.waterLevel = (float)(batteryLevel / 100.0);
+			waveController.waveLevel = (float)(batteryLevel / 100.0);
 			waveController.hasBattery = true;
 			if (mode == modeAnimated) {
 				com.b.a.r heightAnimator = com.b.a.r.a(bubbleView, "heightProp",
@@ -934,7 +935,7 @@ public class ChargingLockActivity extends Activity {
 		// each call starts it again.
 		if (!animating && !isCharging) {
 			float waterLevel = (float)(AdTiming.getBatteryPercent(this) / 100.0);
-			waveController.waterLevel = waterLevel;
+			waveController.waveLevel = waterLevel;
 			waveController.hasBattery = false;
 			waveController.start(true);
 		}

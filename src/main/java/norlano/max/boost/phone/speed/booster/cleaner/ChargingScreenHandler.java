@@ -8,7 +8,7 @@ import java.util.Date;
 
 import norlano.max.boost.phone.speed.booster.cleaner.model.IntRange;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.DateUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 
 /**
  * Drives the charging lock screen UI. A message is dropped when the activity is gone or not in the
@@ -47,7 +47,7 @@ final class ChargingScreenHandler extends Handler {
                 case 4:
                 case 5:
                 case 6:
-                    activity.playChargeAnimation(((IntRange) message.obj).start);
+                    activity.showBatteryLevel(((IntRange) message.obj).start);
                     return;
                 case 9:
                     if (activity.bindAd(activity.adManager.getAdHolder())) {

@@ -87,7 +87,7 @@ public class IgnoreListActivity extends Activity {
 				// The button is already disabled when nothing is selected, yet this guard still
 				// shows a hint.
 				if (selectedApps.size() == 0) {
-					ToastHelper.makeToast(IgnoreListActivity.this,
+					ToastHelper.makeText(IgnoreListActivity.this,
 							R.string.please_select_apps,
 							Toast.LENGTH_LONG).show();
 					return;

@@ -18,7 +18,7 @@ final class MainActivity$1 implements View.OnClickListener
 
     public void onClick(View view)
     {
-        EventTracker.track(activity, "Main_btn_whiteListMenu");
+        EventTracker.logEvent(activity, "Main_btn_whiteListMenu");
         Intent intent = new Intent(activity.getApplicationContext(), IgnoreListActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing IgnoreListActivity forward instead of
         // stacking a second one.

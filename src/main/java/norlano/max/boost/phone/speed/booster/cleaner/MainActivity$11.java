@@ -90,7 +90,7 @@ final class MainActivity$11
                 animationset.setAnimationListener(new MainActivity$3(mainActivity));
                 mainActivity.iconView.startAnimation(animationset);
             }
-            EventTracker.track(activity, "Main_event_itemClicked_addWhite");
+            EventTracker.logEvent(activity, "Main_event_itemClicked_addWhite");
             MainActivity.mainHandler.sendEmptyMessage(6);
             return;
         } else
@@ -103,7 +103,7 @@ final class MainActivity$11
             (new StringBuilder()).append(appNameBack.getText().toString()).toString();
             appMemory.setText(appNameBack.getText());
             WhiteListPrefs.removeWhiteListPackage(activity, packageName);
-            EventTracker.track(activity, "Main_event_itemClicked_removeWhite");
+            EventTracker.logEvent(activity, "Main_event_itemClicked_removeWhite");
             MainActivity.mainHandler.sendEmptyMessage(5);
             return;
         }

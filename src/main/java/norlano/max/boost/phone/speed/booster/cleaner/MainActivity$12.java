@@ -8,8 +8,8 @@ final class MainActivity$12
 
     public void onClick(View view)
     {
-        // Starts the boost directly; no event is tracked here.
-        MainActivity.startBoost(activity);
+        // Goes through the accessibility check; no event is tracked here.
+        MainActivity.onBoostClicked(activity);
     }
 
     final MainActivity activity;

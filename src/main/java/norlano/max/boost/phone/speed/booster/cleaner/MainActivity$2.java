@@ -23,7 +23,7 @@ final class MainActivity$2 extends BroadcastReceiver
         // Closes any activity this one started for result with request code 213, then starts the
         // boost.
         activity.finishActivity(213);
-        MainActivity.startBoost(activity);
+        activity.startBoost();
     }
 
     final MainActivity activity;

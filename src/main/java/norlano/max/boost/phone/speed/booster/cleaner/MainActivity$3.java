@@ -8,12 +8,11 @@ final class MainActivity$3
 
     public void onAnimationEnd(Animation animation)
     {
-        // The copy is removed before resetMainViews runs. With no iconView nothing happens, not
-        // even the reset.
+        // The copy is removed, then iconView is cleared. With no iconView nothing happens.
         if (activity.iconView != null)
         {
             activity.mainLayout.removeView(activity.iconView);
-            MainActivity.resetMainViews(activity);
+            MainActivity.clearIconView(activity);
         }
     }
 

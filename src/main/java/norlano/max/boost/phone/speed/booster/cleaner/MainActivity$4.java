@@ -10,7 +10,7 @@ final class MainActivity$4
     {
         // Posts the same message 2 that the loader sends when no running apps are found.
         MainActivity.mainHandler.sendEmptyMessage(2);
-        EventTracker.track(activity, "Main_event_cleanTimeNotEnough");
+        EventTracker.logEvent(activity, "Main_event_cleanTimeNotEnough");
     }
 
     final MainActivity activity;

@@ -15,15 +15,15 @@ final class MainActivity$5
             MainActivity.mainHandler.sendEmptyMessage(1);
             // showProgress tells a first load from a reload in the tracked event.
             if (activity.showProgress)
-                EventTracker.track(activity, "Main_event_firstLoadApps");
+                EventTracker.logEvent(activity, "Main_event_firstLoadApps");
             else
-                EventTracker.track(activity, "Main_event_reloadApps");
+                EventTracker.logEvent(activity, "Main_event_reloadApps");
         } else
         {
             MainActivity.mainHandler.sendEmptyMessage(2);
         }
-        // Runs in both cases, after the message has been posted.
-        MainActivity.startLoadingAnimation(activity);
+        // Runs in both cases, after the message has been posted: the next scan counts as a reload.
+        MainActivity.resetShowProgress(activity);
     }
 
     final MainActivity activity;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import norlano.max.boost.phone.speed.booster.cleaner.model.PopupMenuItem;
+import norlano.max.boost.phone.speed.booster.cleaner.model.NamedCount;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 import norlano.max.boost.phone.speed.booster.cleaner.view.SettingsItemClickListener;
@@ -22,33 +22,33 @@ final class MainActivity$6
 
     public void onClick(View view)
     {
-        EventTracker.track(activity.getApplicationContext(), "Main_btn_more");
+        EventTracker.logEvent(activity.getApplicationContext(), "Main_btn_more");
         MainActivity mainActivity = activity;
         Activity this_activity = activity;
         // Build the items of the "more" menu
-        SettingsState.appContext = this_activity.getApplicationContext();
+        SettingsState.context = this_activity.getApplicationContext();
         // The items are rebuilt and the static SettingsState fields overwritten on every click, so
         // icons always match the current switch states.
         ArrayList list = new ArrayList();
-        (SettingsState.cleanNotifyItem = new PopupMenuItem()).key = "clean_notify";
-        SettingsState.cleanNotifyItem.titleRes = R.string.popup_menu_notify_clean;
+        (SettingsState.cleanNotifyItem = new NamedCount()).name = "clean_notify";
+        SettingsState.cleanNotifyItem.size = R.string.popup_menu_notify_clean;
         // Only a state of exactly 1 shows the open icon; any other value shows the closed one.
-        SettingsState.cleanNotifyItem.iconRes = SwitchPrefs.getCleanNotifyState(SettingsState.appContext) == 1 ? R.drawable.main_setting_icon_notify_boost_open
+        SettingsState.cleanNotifyItem.count = SwitchPrefs.getNotifyCleanSwitch(SettingsState.context) == 1 ? R.drawable.main_setting_icon_notify_boost_open
                 : R.drawable.main_setting_icon_notify_boost_close;
         list.add(SettingsState.cleanNotifyItem);
-        (SettingsState.recommendItem = new PopupMenuItem()).key = "recommand";
-        SettingsState.recommendItem.titleRes = R.string.popup_menu_notify_recommend;
-        SettingsState.recommendItem.iconRes = SwitchPrefs.getRecommendNotifyState(SettingsState.appContext) == 1 ? R.drawable.main_setting_icon_notify_open
+        (SettingsState.recommendItem = new NamedCount()).name = "recommand";
+        SettingsState.recommendItem.size = R.string.popup_menu_notify_recommend;
+        SettingsState.recommendItem.count = SwitchPrefs.getRecommendSwitch(SettingsState.context) == 1 ? R.drawable.main_setting_icon_notify_open
                 : R.drawable.main_setting_icon_notify_close;
         list.add(SettingsState.recommendItem);
-        (SettingsState.privacyItem = new PopupMenuItem()).key = "privacy";
-        SettingsState.privacyItem.titleRes = R.string.activity_privacy_title;
-        SettingsState.privacyItem.iconRes = R.drawable.main_setting_icon_privacy;
+        (SettingsState.privacyItem = new NamedCount()).name = "privacy";
+        SettingsState.privacyItem.size = R.string.activity_privacy_title;
+        SettingsState.privacyItem.count = R.drawable.main_setting_icon_privacy;
         list.add(SettingsState.privacyItem);
         SettingsState.items = list;
         MoreMenuPopup moremenupopup = new MoreMenuPopup(this_activity, SettingsState.items);
         SettingsItemClickListener itemClickListener = new SettingsItemClickListener(this_activity, moremenupopup);
-        moremenupopup.listView.setOnItemClickListener(itemClickListener);
+        moremenupopup.menuList.setOnItemClickListener(itemClickListener);
         // The popup is kept on the activity, and the rest of this method reads it back from there.
         mainActivity.rocketView = moremenupopup;
         MoreMenuPopup popup = activity.rocketView;

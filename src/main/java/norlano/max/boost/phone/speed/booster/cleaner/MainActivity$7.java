@@ -13,7 +13,7 @@ final class MainActivity$7
     {
         // Same as the top menu button except for the event name. REORDER_TO_FRONT reuses an open
         // ignore list.
-        EventTracker.track(activity, "Main_btn_whiteListBottom");
+        EventTracker.logEvent(activity, "Main_btn_whiteListBottom");
         Intent intent = new Intent(activity.getApplicationContext(), IgnoreListActivity.class);
         intent.setFlags(0x20000);
         activity.startActivity(intent);

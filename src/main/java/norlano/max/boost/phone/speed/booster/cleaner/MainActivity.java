@@ -62,7 +62,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppInfo;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.TaskScanner;
 import norlano.max.boost.phone.speed.booster.cleaner.services.BoostAccessibilityService;
 import norlano.max.boost.phone.speed.booster.cleaner.services.LockScreenService;
-import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityGuideDialog;
+import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityPromptPopup;
 import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityTipOverlay;
 import norlano.max.boost.phone.speed.booster.cleaner.view.AppIconAdapter;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay;
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
         if (this.animator != null) {
             this.animator.c();
         }
-        ResourceCleaner.cleanUp();
+        ResourceCleaner.release();
         super.onDestroy();
     }
     @Override
@@ -682,7 +682,7 @@ public class MainActivity extends Activity {
             if (serviceEnabled) {
                 if (!BoostAccessibilityService.isConnected) {
                     EventTracker.logEvent(activity, "Clean_service_not_connected");
-                    new AccessibilityGuideDialog(activity);
+                    new AccessibilityPromptPopup(activity);
                 } else {
                     // The button is disabled before the clean starts, which blocks repeated taps;
                     // onPause enables it again.
@@ -690,7 +690,7 @@ public class MainActivity extends Activity {
                     activity.startBoost();
                 }
             } else {
-                new AccessibilityGuideDialog(activity);
+                new AccessibilityPromptPopup(activity);
             }
             EventTracker.logEvent(activity, "Main_btn_booster_clicked");
         }

@@ -22,8 +22,8 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdCache;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdLoader;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.FacebookAds;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.NativeAdData;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.AdPlacementUtil;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdPlacementUtil;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CustomImageView;
 
 /**
@@ -75,7 +75,7 @@ public class NotifyAdActivity extends Activity {
         // non-blank replaces the matching text or image from the Facebook ad. The result may be
         // null, and every use below checks for that.
         nativeAd = NativeAdData.load(this, "fbad_Notify");
-        facebookAd = fb.getNativeAd(AdPlacementUtil.getNotifyAdPlacement(getApplicationContext()));
+        facebookAd = fb.takeFacebookAd(AdPlacementUtil.notifyAdPlacementId(getApplicationContext()));
 
         if(facebookAd != null){
             facebookAd.b();
@@ -86,7 +86,7 @@ public class NotifyAdActivity extends Activity {
         if (facebookAd == null || ! facebookAd.b()) {
 
 
-            AdLoader adLoader = FacebookAds.getAdLoader(AdPlacementUtil.getNotifyAdFallbackPlacement(getApplicationContext()));
+            AdLoader adLoader = FacebookAds.takeAdRequest(AdPlacementUtil.notifyAdFallbackPlacementId(getApplicationContext()));
             if (adLoader != null) {
                 facebookAd = adLoader.facebookAd;
                 if(facebookAd!=null){

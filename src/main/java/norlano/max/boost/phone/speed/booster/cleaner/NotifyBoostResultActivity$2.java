@@ -1,7 +1,7 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.MemoryUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.apps.AppLister;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppLister;
 
 /**
  * Worker for the boost, run off the UI thread. It samples available memory before and after

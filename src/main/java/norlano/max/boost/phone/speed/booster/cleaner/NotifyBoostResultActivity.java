@@ -23,8 +23,8 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdCache;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdLoader;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.FacebookAds;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.NativeAdData;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.AdPlacementUtil;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdPlacementUtil;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CustomImageView;
 
 /**
@@ -82,12 +82,12 @@ public class NotifyBoostResultActivity extends Activity {
         adLayout = (LinearLayout) findViewById(R.id.ad_layout);
 
         FacebookAds fb = new FacebookAds();
-        facebookAd = fb.getNativeAd(AdPlacementUtil.getBoostResultPlacement(getApplicationContext()));
+        facebookAd = fb.takeFacebookAd(AdPlacementUtil.notifyBoostPlacementId(getApplicationContext()));
 
         // Same order as the notify ad: primary placement first, then the fallback only if b() is
         // false or there is no ad.
         if (facebookAd == null || ! facebookAd.b()) {
-            AdLoader adLoader = FacebookAds.getAdLoader(AdPlacementUtil.getBoostResultFallbackPlacement(getApplicationContext()));
+            AdLoader adLoader = FacebookAds.takeAdRequest(AdPlacementUtil.notifyBoostFallbackPlacementId(getApplicationContext()));
             if (adLoader != null) {
                 facebookAd = adLoader.facebookAd;
             }

@@ -137,8 +137,8 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 						// Reports cleanedSize as last set by onCleaned. It is still 0 if the
 						// cleaning task has not reported yet. If no clean is due, the
 						// nothing-to-clean popup is shown instead.
-						if (EventTimePrefs.isCleanDue(QuickBoostActivity.this)) {
-							EventTimePrefs.saveCleanTime(getApplicationContext());
+						if (EventTimePrefs.isCleanCooldownOver(QuickBoostActivity.this)) {
+							EventTimePrefs.recordCleanTime(getApplicationContext());
 							Message msg = new Message();
 							msg.obj = cleanedSize;
 							cleanedHandler.sendMessage(msg);
@@ -194,7 +194,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 		}
 	}
 	
-	com.a.a.a.b_2 popup;
+	com.mitemex.view.SuperActivityToast popup;
 	
 	Handler animHandler = new Handler() {
 		@Override
@@ -232,32 +232,32 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 				sb.delete(b - 1, b);
 			}
 			
-			popup = new com.a.a.a.b_2(QuickBoostActivity.this, com.a.a.a.g.a);
-			popup.k.setText(sb);
-			popup.b = com.a.a.a.d.b;
-			popup.g_3 = 2750;
+			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.g.a);
+			popup.messageView.setText(sb);
+			popup.animationStyle = com.mitemex.view.d.b;
+			popup.displayDuration = 2750;
 			// Put the icon on the side given by the icon position
 			int iconPosition = com.a.a.a.e.a;
-			popup.h = R.drawable.quick_boost_icon;
-			popup.f = iconPosition;
+			popup.iconRes = R.drawable.quick_boost_icon;
+			popup.iconPosition = iconPosition;
 			if (iconPosition == com.a.a.a.e.d) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon));
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon));
 			} else if (iconPosition == com.a.a.a.e.a) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(popup.a.getResources().getDrawable(R.drawable.quick_boost_icon),
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon),
 						null, null, null);
 			} else if (iconPosition == com.a.a.a.e.b) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null);
 			} else if (iconPosition == com.a.a.a.e.c) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
-			popup.k.setTextSize(16);
+			popup.messageView.setTextSize(16);
 			// Dismissing the popup runs dismissWrapper, which finishes the activity.
-			popup.i = dismissWrapper;
-			popup.j = dismissWrapper.a;
-			popup.a();
+			popup.listener = dismissWrapper;
+			popup.tag = dismissWrapper.a;
+			popup.show();
 		}
 	};
 	
@@ -267,31 +267,31 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 			super.handleMessage(msg);
 			EventTracker.logEvent(getApplicationContext(), "OneTapBoost_NothingToClean");
 			SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.cleanedNull));
-			popup = new com.a.a.a.b_2(QuickBoostActivity.this, com.a.a.a.g.a);
-			popup.k.setText(sb);
-			popup.b = com.a.a.a.d.b;
-			popup.g_3 = 2750;
+			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.g.a);
+			popup.messageView.setText(sb);
+			popup.animationStyle = com.mitemex.view.d.b;
+			popup.displayDuration = 2750;
 			// Put the icon on the side given by the icon position
 			int iconPosition = com.a.a.a.e.a;
-			popup.h = R.drawable.quick_boost_icon;
-			popup.f = iconPosition;
+			popup.iconRes = R.drawable.quick_boost_icon;
+			popup.iconPosition = iconPosition;
 			if (iconPosition == com.a.a.a.e.d) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon));
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon));
 			} else if (iconPosition == com.a.a.a.e.a) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(popup.a.getResources().getDrawable(R.drawable.quick_boost_icon),
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon),
 						null, null, null);
 			} else if (iconPosition == com.a.a.a.e.b) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null);
 			} else if (iconPosition == com.a.a.a.e.c) {
-				popup.k.setCompoundDrawablesWithIntrinsicBounds(null,
-						popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null,
+						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
-			popup.k.setTextSize(16);
-			popup.i = dismissWrapper;
-			popup.j = dismissWrapper.a;
-			popup.a();
+			popup.messageView.setTextSize(16);
+			popup.listener = dismissWrapper;
+			popup.tag = dismissWrapper.a;
+			popup.show();
 		}
 	};
 	
@@ -328,13 +328,13 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BackgroundController.onActivityResume(this);
+		BackgroundController.stopBackgroundTasks(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BackgroundController.onActivityPause(this);
+		BackgroundController.startBackgroundTasks(this);
 	}
 	
 	@Override

@@ -104,7 +104,7 @@ public class WhiteListAddAppActivity extends Activity {
 					}
 				}
 				
-				WhiteListPrefs.saveWhiteList(WhiteListAddAppActivity.this, theTaskKillerPackages.substring(1));
+				WhiteListPrefs.saveWhiteListPackages(WhiteListAddAppActivity.this, theTaskKillerPackages.substring(1));
 
 				// Finishing after the start keeps back navigation from returning to this picker.
 				Intent i = new Intent(WhiteListAddAppActivity.this, IgnoreListActivity.class);
@@ -133,13 +133,13 @@ public class WhiteListAddAppActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BackgroundController.onActivityResume(this);
+		BackgroundController.stopBackgroundTasks(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BackgroundController.onActivityPause(this);
+		BackgroundController.startBackgroundTasks(this);
 	}
 	
 	@Override

@@ -2,6 +2,8 @@ package norlano.max.boost.phone.speed.booster.cleaner.adcache;
 
 import android.graphics.Bitmap;
 
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.NativeAdData;
+
 /**
  * Runs on its own thread, started by AdLoadCallback, so the blocking image downloads stay off the
  * thread that delivered the load callback.
@@ -16,19 +18,19 @@ final class NativeAdCacheTask implements Runnable {
 
     public final void run() {
         AdHolder holder = this.owner.holder;
-        AdCache cache = new AdCache();
+        NativeAdData cache = new NativeAdData();
         Bitmap bitmap = AdHolder.downloadBitmap(holder.ad.d().a);
         // A failed media or icon download only leaves that field unset; the texts are still saved.
         if (bitmap != null) {
-            cache.mediaData = AdHolder.toPngBytes(bitmap);
+            cache.bannerBytes = AdHolder.toPngBytes(bitmap);
         }
         bitmap = AdHolder.downloadBitmap(holder.ad.c().a);
         if (bitmap != null) {
-            cache.iconData = AdHolder.toPngBytes(bitmap);
+            cache.iconBytes = AdHolder.toPngBytes(bitmap);
         }
         cache.title = holder.ad.e();
-        cache.body = holder.ad.f();
-        cache.callToAction = holder.ad.g();
-        AdCache.saveToFile(holder.context, cache, "iad_cache");
+        cache.description = holder.ad.f();
+        cache.buttonText = holder.ad.g();
+        NativeAdData.save(holder.context, cache, "iad_cache");
     }
 }

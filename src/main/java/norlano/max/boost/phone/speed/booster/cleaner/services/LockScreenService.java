@@ -228,7 +228,7 @@ public class LockScreenService extends Service {
                     // Loads only when the switch value is exactly 1 and the interval has elapsed,
                     // both checked when the delay ends, not when it is scheduled.
                     if (switchValue == 1 && PushNotifier.isStartIntervalElapsed(appContext)) {
-                        new FacebookAds().loadAd(appContext, AdPlacementUtil.getNotifyCleanPlacement(appContext));
+                        new FacebookAds().loadAd(appContext, AdPlacementUtil.notifyBoostPlacementId(appContext));
                     }
                 }
             }, AdConfig.getNotifyCleanDelaySeconds(this) * 1000L);
@@ -240,7 +240,7 @@ public class LockScreenService extends Service {
                     Context appContext = getApplicationContext();
                     int switchValue = SwitchPrefs.getRecommendSwitch(appContext);
                     if (switchValue == 1 && PushNotifier.isRepeatIntervalElapsed(appContext)) {
-                        new FacebookAds().loadAd(appContext, AdPlacementUtil.getRecommendPlacement(appContext));
+                        new FacebookAds().loadAd(appContext, AdPlacementUtil.notifyAdPlacementId(appContext));
                     }
                 }
             }, AdConfig.getRecommendDelaySeconds(this) * 1000L);

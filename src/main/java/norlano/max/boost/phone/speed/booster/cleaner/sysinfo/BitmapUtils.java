@@ -1,5 +1,6 @@
 package norlano.max.boost.phone.speed.booster.cleaner.sysinfo;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+
+import norlano.max.boost.phone.speed.booster.cleaner.R;
 
 public final class BitmapUtils {
     public static Bitmap downloadBitmap(String url) {
@@ -73,6 +76,11 @@ public final class BitmapUtils {
         }
 
         return null;
+    }
+
+    // The bubble image drawn by BubbleView
+    public static Bitmap getBubbleBitmap(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.particle);
     }
 
     public static void releaseImage(ImageView imageView) {

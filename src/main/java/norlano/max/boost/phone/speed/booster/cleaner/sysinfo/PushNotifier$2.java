@@ -3,7 +3,7 @@ package norlano.max.boost.phone.speed.booster.cleaner.sysinfo;
 import android.content.Context;
 
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.AdLoader;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.notify.BoostNotification;
 
 public final class PushNotifier$2 implements Runnable {
 
@@ -18,7 +18,7 @@ public final class PushNotifier$2 implements Runnable {
         Context context = this.context;
         if (PushNotifier.isStartIntervalElapsed(context)) {
             ActionTimePrefs.recordNotifyCleanTime(context);
-            AdLoader.load(context);
+            BoostNotification.show(context);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class AccessibilityPromptPopup extends PopupWindow {
         setAnimationStyle(R.style.popup_to_open_accessibility_anim);
         // 80 is Gravity.BOTTOM. The anchor view needs a window token, so build this only after the
         // activity window is attached.
-        showAtLocation(activity.findViewById(R.id.main_activity_layout), 80, 0, 0);
+        showAtLocation((View) activity.findViewById(R.id.main_activity_layout), 80, 0, 0);
         // Dim the activity behind the popup while it is shown.
         if (activity instanceof Activity) {
             Activity mainActivity = (Activity) activity;

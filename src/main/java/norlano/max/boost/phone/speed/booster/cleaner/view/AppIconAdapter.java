@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import norlano.max.boost.phone.speed.booster.cleaner.R;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.apps.AppInfo;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppInfo;
 
 public final class AppIconAdapter extends BaseAdapter {
 

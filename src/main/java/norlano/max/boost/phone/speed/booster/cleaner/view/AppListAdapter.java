@@ -63,7 +63,7 @@ public final class AppListAdapter extends BaseAdapter {
             holder.icon = (ImageView) view.findViewById(R.id.appIcon);
             holder.name = (TextView) view.findViewById(R.id.appName);
             holder.checkBox = (CheckBox) view.findViewById(R.id.appSelected);
-            holder.icon.setImageDrawable(packageItem.getIcon(context));
+            holder.icon.setImageDrawable(packageItem.loadIcon(context));
             holder.name.setText(packageItem.name);
             holder.packageName = packageItem.packageName;
             boolean isSelected = selectedPackages.contains(holder.packageName);
@@ -72,7 +72,7 @@ public final class AppListAdapter extends BaseAdapter {
         } else {
             view = convertView;
             AppViewHolder holder = (AppViewHolder) convertView.getTag();
-            holder.icon.setImageDrawable(packageItem.getIcon(context));
+            holder.icon.setImageDrawable(packageItem.loadIcon(context));
             holder.name.setText(packageItem.name);
             holder.packageName = packageItem.packageName;
             boolean isSelected = selectedPackages.contains(holder.packageName);

@@ -106,6 +106,16 @@ public class BubbleView extends View {
     }
 
     /**
+     * Starts a spawner that feeds bubbles until stop is called; bubble sizes follow the screen
+     * width.
+     */
+    public final void start(Context context) {
+        stopped = false;
+        new BubbleSpawner(this, context.getResources().getDisplayMetrics().widthPixels).start();
+        invalidate();
+    }
+
+    /**
      * Stopping also ends the spawner loop; forceStop clears the bubbles at once, so the next frame
      * is the last.
      */

@@ -33,10 +33,10 @@ final class CleaningHandler extends Handler {
 			String content;
 			switch (msg.what) {
 			case 1: 
-				if ((overlay.percentText != null) && (overlay.titleView != null)) {
-					content = overlay.context.getString(R.string.notification_working_hard_to_clean) + 
+				if ((overlay.boostingText != null) && (overlay.rootView != null)) {
+					content = overlay.activity.getString(R.string.notification_working_hard_to_clean) + 
 							new DecimalFormat("##0").format(overlay.progress) + " %";
-					overlay.percentText.setText(content);
+					overlay.boostingText.setText(content);
 				}
 				break;
 			case 4: 

@@ -9,8 +9,8 @@ import norlano.max.boost.phone.speed.booster.cleaner.R;
 import norlano.max.boost.phone.speed.booster.cleaner.model.NamedCount;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.AdConfig;
-import norlano.max.boost.phone.speed.booster.cleaner.stats.analytics.EventTracker;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdConfig;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 
 public final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	

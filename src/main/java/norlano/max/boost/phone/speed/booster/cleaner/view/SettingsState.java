@@ -13,8 +13,8 @@ public final class SettingsState {
 	 * toggles.
 	 */
 	public static List items;
-	public static NamedCount first;
-	public static NamedCount second;
-	public static NamedCount third;
+	public static NamedCount cleanNotifyItem;
+	public static NamedCount recommendItem;
+	public static NamedCount privacyItem;
 	public static Context context;
 }

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import com.facebook.a.k;
 import com.google.android.gms.ads.AdListener;
 
-import guard.check.core.wtf;
+import a.a.a.wtf;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.AdGate;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.BitmapUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.NotifyAdTask;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier$1;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier;
 
 /**
@@ -28,15 +28,15 @@ public final class AdLoader {
         // image leaves its field unset, while text fields are still saved.
         Bitmap coverBitmap = BitmapUtils.downloadBitmap(facebookAd.d().a);
         if (coverBitmap != null) {
-            adData.coverImage = BitmapUtils.bitmapToBytes(coverBitmap);
+            adData.bannerBytes = BitmapUtils.bitmapToBytes(coverBitmap);
         }
         Bitmap iconBitmap = BitmapUtils.downloadBitmap(facebookAd.c().a);
         if (iconBitmap != null) {
-            adData.iconImage = BitmapUtils.bitmapToBytes(iconBitmap);
+            adData.iconBytes = BitmapUtils.bitmapToBytes(iconBitmap);
         }
         adData.title = facebookAd.e();
-        adData.text = facebookAd.f();
-        adData.detailText = facebookAd.g();
+        adData.description = facebookAd.f();
+        adData.buttonText = facebookAd.g();
         NativeAdData.save(context, adData, key);
     }
 
@@ -59,7 +59,7 @@ public final class AdLoader {
                     // NotifyAdTask runs on a new thread.
                     if (AdGate.isAllowed(context)) {
                         PushNotifier.cancelNotification(context, 2);
-                        new Thread(new NotifyAdTask(context)).start();
+                        new Thread(new PushNotifier$1(context)).start();
                     }
                 }
             });

@@ -23,7 +23,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.R;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.AdGate;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.BitmapUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.NotifyBoostTask;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier$2;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdPlacementUtil;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
@@ -155,7 +155,7 @@ public final class FacebookAds {
                                         super.a();
                                         if (AdGate.isAllowed(context)) {
                                             PushNotifier.cancelNotification(context, 1);
-                                            new Thread(new NotifyBoostTask(context)).start();
+                                            new Thread(new PushNotifier$2(context)).start();
                                         }
                                     }
                                 });
@@ -180,7 +180,7 @@ public final class FacebookAds {
                                         super.a();
                                         if (AdGate.isAllowed(context)) {
                                             PushNotifier.cancelNotification(context, 1);
-                                            new Thread(new NotifyBoostTask(context)).start();
+                                            new Thread(new PushNotifier$2(context)).start();
                                         }
                                     }
                                 });
@@ -206,15 +206,15 @@ public final class FacebookAds {
                                         NativeAdData adData = new NativeAdData();
                                         Bitmap downloadBitmap = BitmapUtils.downloadBitmap(loader.facebookAd.d().a);
                                         if (downloadBitmap != null) {
-                                            adData.coverImage = BitmapUtils.bitmapToBytes(downloadBitmap);
+                                            adData.bannerBytes = BitmapUtils.bitmapToBytes(downloadBitmap);
                                         }
                                         downloadBitmap = BitmapUtils.downloadBitmap(loader.facebookAd.c().a);
                                         if (downloadBitmap != null) {
-                                            adData.iconImage = BitmapUtils.bitmapToBytes(downloadBitmap);
+                                            adData.iconBytes = BitmapUtils.bitmapToBytes(downloadBitmap);
                                         }
                                         adData.title = loader.facebookAd.e();
-                                        adData.text = loader.facebookAd.f();
-                                        adData.detailText = loader.facebookAd.g();
+                                        adData.description = loader.facebookAd.f();
+                                        adData.buttonText = loader.facebookAd.g();
                                         NativeAdData.save(loader.context, adData, "fbad_BoostResult");
                                     }
                                 }).start();
@@ -228,7 +228,7 @@ public final class FacebookAds {
                                         // The push time is saved first, so another load within the
                                         // interval will not push again.
                                         if (PushNotifier.isRepeatIntervalElapsed(loader.context)) {
-                                            ActionTimePrefs.saveNotifyAdTime(loader.context);
+                                            ActionTimePrefs.recordNotifyAdTime(loader.context);
                                             loader.saveAdData("fbad_Notify");
                                             Context context2 = loader.context;
                                             String adName = loader.facebookAd.e();
@@ -313,8 +313,8 @@ public final class FacebookAds {
                                         // The boost push happens only when its own interval has
                                         // elapsed. The time is recorded before content is saved
                                         // and shown.
-                                        if (PushNotifier.isBoostRepeatIntervalElapsed(loader.context)) {
-                                            ActionTimePrefs.saveNotifyBoostTime(loader.context);
+                                        if (PushNotifier.isStartIntervalElapsed(loader.context)) {
+                                            ActionTimePrefs.recordNotifyCleanTime(loader.context);
                                             if (!skipSave) {
                                                 loader.saveAdData("fbad_NotifyBoost");
                                             }

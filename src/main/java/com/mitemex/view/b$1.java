@@ -1,0 +1,27 @@
+package com.mitemex.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener of SuperActivityToast: with dismissOnTouch set, the first touch hides the toast.
+ */
+final class b$1 implements View.OnTouchListener {
+  final SuperActivityToast toast;
+
+  b$1(SuperActivityToast toast)
+  {
+	this.toast = toast;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+	if (toast.dismissOnTouch && !toast.dismissing && event.getAction() == MotionEvent.ACTION_DOWN)
+	{
+	  toast.dismissing = true;
+	  toast.hide();
+	}
+	return false;
+  }
+}

@@ -1,0 +1,151 @@
+package norlano.max.boost.phone.speed.booster.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.AdTiming;
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
+import norlano.max.boost.phone.speed.booster.cleaner.services.LockScreenService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargingLockTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The service's receivers and the locker's flags are statics that outlive a test.
+        for (String name : new String[] {"screenReceiver", "powerReceiver"}) {
+            Field field = LockScreenService.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ChargingLockActivity.sInForeground = false;
+        ChargingLockActivity.sResumed = false;
+        ChargingLockActivity.sLastShownTime = 0;
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+    }
+
+    private Intent broadcastAndGetStarted(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void setBattery(int level, int status) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, status));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ChargingLockActivity openLocker(Intent intent) {
+        ActivityController<ChargingLockActivity> controller =
+                Robolectric.buildActivity(ChargingLockActivity.class, intent).create();
+        // Robolectric hands a sticky broadcast to a new receiver inside registerReceiver, before
+        // onCreate has set the handler (Android posts it), so the battery state comes after create.
+        setBattery(57, BatteryManager.BATTERY_STATUS_CHARGING);
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void assertStatus(ChargingLockActivity locker, String percent, View shown) {
+        assertEquals(percent, locker.batteryPercentText.getText().toString());
+        for (View status : new View[] {locker.chargingText, locker.chargeCompleteText, locker.chargeDisconnectedText}) {
+            assertEquals(status == shown ? View.VISIBLE : View.GONE, status.getVisibility());
+        }
+    }
+
+    @Test
+    public void powerConnectedOpensLockerShowingBatteryState() {
+        Intent started = broadcastAndGetStarted(Intent.ACTION_POWER_CONNECTED);
+        assertEquals(ChargingLockActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("power_connect", false));
+
+        ChargingLockActivity locker = openLocker(started);
+        assertStatus(locker, "57%", locker.chargingText);
+        assertTrue(locker.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(locker.dateText.getText().toString().matches(".+  \\d\\d/\\d\\d"));
+
+        // Later battery broadcasts update the screen.
+        setBattery(100, BatteryManager.BATTERY_STATUS_FULL);
+        assertStatus(locker, "100%", locker.chargeCompleteText);
+        setBattery(80, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertStatus(locker, "80%", locker.chargeDisconnectedText);
+
+        // With the locker in front, unplugging reaches its handler instead of a new start.
+        setBattery(80, BatteryManager.BATTERY_STATUS_CHARGING);
+        assertStatus(locker, "80%", locker.chargingText);
+        assertNull(broadcastAndGetStarted(Intent.ACTION_POWER_DISCONNECTED));
+        assertStatus(locker, "80%", locker.chargeDisconnectedText);
+    }
+
+    @Test
+    public void screenOffOpensLockerOnlyWhileCharging() {
+        setBattery(40, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertNull(broadcastAndGetStarted(Intent.ACTION_SCREEN_OFF));
+        setBattery(40, BatteryManager.BATTERY_STATUS_CHARGING);
+        Intent started = broadcastAndGetStarted(Intent.ACTION_SCREEN_OFF);
+        assertEquals(ChargingLockActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void nothingOpensWhileLockerOffOrRightAfterFirstLaunch() {
+        setBattery(40, BatteryManager.BATTERY_STATUS_CHARGING);
+        SwitchPrefs.setChargingLockerDisabled(app, true);
+        assertNull(broadcastAndGetStarted(Intent.ACTION_POWER_CONNECTED));
+        assertNull(broadcastAndGetStarted(Intent.ACTION_SCREEN_OFF));
+
+        SwitchPrefs.setChargingLockerDisabled(app, false);
+        ActionTimePrefs.recordFirstLaunch(app);
+        assertNull(broadcastAndGetStarted(Intent.ACTION_POWER_DISCONNECTED));
+    }
+
+    @Test
+    public void menuRemovesAdsAndDisablesLocker() {
+        ChargingLockActivity locker = openLocker(new Intent());
+        ListView menu = locker.menuPopup.listView;
+        assertEquals(2, menu.getAdapter().getCount());
+
+        locker.settingsLayout.performClick();
+        assertTrue(locker.menuPopup.popupWindow.isShowing());
+        menu.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(locker.menuPopup.popupWindow.isShowing());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith(app.getString(R.string.battery_remove_ads_toast_first) + " ")
+                && toast.endsWith(app.getString(R.string.battery_remove_ads_toast_second)));
+        assertFalse(AdTiming.isAdsReminderDue(app));
+        assertEquals(View.GONE, locker.adContainer.getVisibility());
+        assertFalse(locker.isFinishing());
+
+        locker.settingsLayout.performClick();
+        menu.performItemClick(null, 0, 0);
+        assertTrue(SwitchPrefs.isChargingLockerDisabled(app));
+        assertTrue(locker.isFinishing());
+    }
+}
