@@ -19,7 +19,7 @@ final class MainActivity$2 extends BroadcastReceiver
         // above it, instead of creating a new one.
         intent1.setFlags(0x4000000);
         intent1.addFlags(0x20000000);
-        context.startActivity(intent1);
+        activity.startActivity(intent1);
         // Closes any activity this one started for result with request code 213, then starts the
         // boost.
         activity.finishActivity(213);

@@ -1,29 +1,18 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,35 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MainScreenTest.ProcessMemoryShadow.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        String[] names = {"Maps", "Music", "Camera"};
-        for (int i = 0; i < names.length; i++) {
-            String packageName = "com.example." + names[i].toLowerCase();
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packageName;
-            info.applicationInfo.nonLocalizedLabel = names[i];
-            shadowOf(context.getPackageManager()).installPackage(info);
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, 2000 + i, new String[]{packageName});
-            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
-            processes.add(process);
-        }
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
-
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        // The scan runs on a worker thread and posts its result to the main looper.
-        for (int i = 0; i < 100 && activity.appNumText.getVisibility() != View.VISIBLE
-                && activity.cleanResultLayout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        MainScreenTest.setUpApps(new String[]{"com.example.maps", "com.example.music", "com.example.camera"},
+                "com.example.maps", "com.example.music", "com.example.music:remote", "com.example.camera");
+        MainActivity activity = MainScreenTest.startAndScan(true);
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
@@ -140,6 +140,7 @@ public class BoostTest {
 
         Intent result = nextStarted();
         assertEquals(BoostResultActivity.class.getName(), result.getComponent().getClassName());
+        idle();
         assertFalse(CleaningOverlay.isShowing());
         assertFalse(CleaningOverlay.isRunning());
         // the service is reset: it presses nothing more
@@ -165,6 +166,24 @@ public class BoostTest {
     }
 
     @Test
+    public void callScreenOffAndHomeKeyStopTheClean() throws Exception {
+        Intent[] stops = {new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING),
+                new Intent(Intent.ACTION_SCREEN_OFF), new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")};
+        MainActivity activity = startBoost();
+        for (Intent stop : stops) {
+            app.sendBroadcast(stop);
+            idle();
+            assertFalse(CleaningOverlay.isShowing());
+            assertFalse(CleaningOverlay.isRunning());
+            // the button starts a new clean
+            activity.waterButton.performClick();
+            idle();
+            assertDetailsOpened("a.one");
+        }
+    }
+
+    @Test
     public void promptOpensSettingsAndConnectingStartsTheBoost() throws Exception {
         MainScreenTest.setUpApps(new String[]{"a.one"}, "a.one");
         MainActivity activity = MainScreenTest.startAndScan(true);
@@ -175,6 +194,7 @@ public class BoostTest {
 
         popup.getContentView().findViewById(R.id.openAccessButton).performClick();
         assertEquals(213, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted().getAction());
         assertFalse(popup.isShowing());
         idle();
         // message 7: the bottom tip, closed by its close button
@@ -185,21 +205,21 @@ public class BoostTest {
         // the user turns the service on: mode 2 brings the main screen back and starts the boost
         enableService();
         connectService();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(CleaningOverlay.isShowing());
         assertDetailsOpened("a.one");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void resultScreenBatteryTipRateAndBack() throws Exception {
         SwitchPrefs.setChargingLockerDisabled(app, true);
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
+        MainScreenTest.setUpApps(new String[]{"com.android.vending"});
         BoostResultActivity activity = Robolectric.buildActivity(BoostResultActivity.class).setup().get();
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.open_battery_tip).getVisibility());
         activity.batteryTipButton.performClick();
         assertFalse(SwitchPrefs.isChargingLockerDisabled(app));
+        assertEquals(View.GONE, activity.batteryTipButton.getVisibility());
         assertEquals(activity.getString(R.string.result_screen_save_on_summery), activity.batteryTipText.getText().toString());
 
         activity.findViewById(R.id.five_star_rate_btn).performClick();

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,20 +59,24 @@ public class ChargingLockTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private void setBattery(int level, int status) {
+    private void sendBattery(int level, int status) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, status));
+    }
+
+    private void setBattery(int level, int status) {
+        sendBattery(level, status);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ChargingLockActivity openLocker(Intent intent) {
         ActivityController<ChargingLockActivity> controller =
                 Robolectric.buildActivity(ChargingLockActivity.class, intent).create();
-        // Robolectric hands a sticky broadcast to a new receiver inside registerReceiver, before
-        // onCreate has set the handler (Android posts it), so the battery state comes after create.
-        setBattery(57, BatteryManager.BATTERY_STATUS_CHARGING);
+        // Robolectric (unlike Android) delivers a sticky broadcast inside registerReceiver, before
+        // onCreate sets the handler: so the battery state is sent after create.
+        sendBattery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -129,8 +138,8 @@ public class ChargingLockTest {
     public void menuRemovesAdsAndDisablesLocker() {
         ChargingLockActivity locker = openLocker(new Intent());
         ListView menu = locker.menuPopup.listView;
-        assertEquals(2, menu.getAdapter().getCount());
-
+        // The native ad loaded through AdManager is on show until the user removes ads.
+        assertEquals(View.VISIBLE, locker.adContainer.getVisibility());
         locker.settingsLayout.performClick();
         assertTrue(locker.menuPopup.popupWindow.isShowing());
         menu.performItemClick(null, 1, 1);
@@ -147,5 +156,36 @@ public class ChargingLockTest {
         menu.performItemClick(null, 0, 0);
         assertTrue(SwitchPrefs.isChargingLockerDisabled(app));
         assertTrue(locker.isFinishing());
+    }
+
+    @Test
+    public void dragRightOrBackCloses() {
+        ChargingLockActivity locker = openLocker(new Intent());
+        View slide = locker.findViewById(R.id.silding_layout);
+        int width = slide.getWidth();
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + width / 3, 200, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + width / 3, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The slide-out ends in SildeLayout.computeScroll, which runs when its parent draws it.
+        View root = locker.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(locker.isFinishing());
+
+        locker = openLocker(new Intent());
+        locker.onBackPressed();
+        assertTrue(locker.isFinishing());
+    }
+
+    @Test
+    public void mainScreenBatteryRowTurnsLockerOn() {
+        SwitchPrefs.setChargingLockerDisabled(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_open_battery_screen).getVisibility());
+        main.batteryButton.performClick();
+        assertFalse(SwitchPrefs.isChargingLockerDisabled(app));
+        assertEquals(View.GONE, main.batteryButton.getVisibility());
+        assertEquals(app.getString(R.string.result_screen_save_on_summery), main.batteryText.getText().toString());
     }
 }

@@ -16,24 +16,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
+import norlano.max.boost.phone.speed.booster.cleaner.services.LockScreenService;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenTest.ProcessMemoryShadow.class)
@@ -56,7 +57,7 @@ public class MainScreenTest {
 
     /** Installs each package with its label and runs one process per name (e.g. "a.b:remote"). */
     static void setUpApps(String[] installed, String... processNames) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         for (String pkg : installed) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
@@ -73,30 +74,29 @@ public class MainScreenTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
 
-    /** Waits for a worker thread's message to reach the main looper, then runs it. */
-    static void awaitMainMessage() throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
+    /** Runs the main looper until a worker thread's message has done what done checks (5 s at most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (main.isIdle() && System.currentTimeMillis() < end) {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
-        }
-        main.idle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
-    /** Starts the main screen and runs its scan, the dial animation and the tip message through. */
+    /** Starts the main screen and runs its scan, the dial animation and, with apps, the tip message. */
     static MainActivity startAndScan(boolean appsFound) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitMainMessage();
+        await(() -> activity.appGrid != null || activity.cleanResultLayout.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         if (appsFound) {
-            awaitMainMessage();
+            await(() -> activity.getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false));
         }
         return activity;
     }
 
     @Test
     public void scanShowsRunningAppsCountGridAndDial() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("white_list", 0).edit().putString("white_pacakges", "c.kept").apply();
         setUpApps(new String[]{"a.one", "b.two", "c.kept"},
                 "a.one", "a.one:remote", "b.two", "c.kept", context.getPackageName(), "system_server");
@@ -114,6 +114,10 @@ public class MainScreenTest {
         assertTrue(activity.targetPercent >= 5 && activity.targetPercent < 90);
         // the white-list tip showed once, above the first icon
         assertTrue(context.getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false));
+        // on create: first launch recorded, shortcut asked for once, lock screen service started
+        assertTrue(ActionTimePrefs.getFirstLaunchTime(context) > 0);
+        assertTrue(context.getSharedPreferences("short_cut", 0).getBoolean("has_short_cut", false));
+        assertEquals(LockScreenService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         // message 4 shows the tip and starts no boost
         assertFalse(CleaningOverlay.isCleaning);
     }
@@ -127,7 +131,7 @@ public class MainScreenTest {
 
     @Test
     public void cleanCooldownSkipsScan() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         setUpApps(new String[]{"a.one"}, "a.one");
         context.getSharedPreferences("event_time", 0).edit().putLong("clean_time", System.currentTimeMillis()).apply();
         MainActivity activity = startAndScan(false);

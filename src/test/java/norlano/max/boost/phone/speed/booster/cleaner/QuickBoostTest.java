@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import java.time.Duration;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The home-screen shortcut's one-tap boost (QuickBoostActivity through CleanningService). */
@@ -53,10 +55,15 @@ public class QuickBoostTest {
         shadowOf(am).setProcesses(Arrays.asList(maps, notes));
     }
 
-    private QuickBoostActivity launch(Rect bounds) {
-        Intent intent = new Intent("com.nevergiveup.doit.shortcut").setClass(app, QuickBoostActivity.class);
+    private static Intent shortcut(Rect bounds) {
+        Intent intent = new Intent("com.nevergiveup.doit.shortcut").setClass(RuntimeEnvironment.getApplication(), QuickBoostActivity.class);
         intent.setSourceBounds(bounds);
-        return Robolectric.buildActivity(QuickBoostActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    // Robolectric's Choreographer moves the clock on with each frame: the 4 s animation runs out inside setup().
+    private static QuickBoostActivity launch(Rect bounds) {
+        return Robolectric.buildActivity(QuickBoostActivity.class, shortcut(bounds)).setup().get();
     }
 
     private static void idle(long ms) {
@@ -65,11 +72,11 @@ public class QuickBoostTest {
 
     @Test
     public void shortcutFreesBackgroundAppsThenShowsCleanedPopupAndFinishes() {
-        WhiteListPrefs.saveWhiteList(app, "com.example.notes");
+        WhiteListPrefs.saveWhiteListPackages(app, "com.example.notes");
+        long start = SystemClock.uptimeMillis();
         QuickBoostActivity activity = launch(ICON);
+        assertTrue(SystemClock.uptimeMillis() - start >= 4000);
         assertEquals(ICON.centerX(), activity.animLayout.getLeft() + activity.animLayout.getWidth() / 2);
-
-        idle(4100);
         // The shadow keeps the last package freed: the white-listed one, listed last, was left alone.
         assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
         assertTrue(activity.popup.isShowing());
@@ -78,7 +85,7 @@ public class QuickBoostTest {
         assertTrue(text, text.startsWith(cleaned.substring(0, cleaned.indexOf('('))));
         assertFalse(text, text.contains("(") || text.contains(")"));
         assertTrue(activity.popup.messageView.getCompoundDrawables()[0] != null);
-        assertFalse(EventTimePrefs.isCleanDue(app));
+        assertFalse(EventTimePrefs.isCleanCooldownOver(app));
         assertFalse(activity.isFinishing());
 
         idle(2800);
@@ -88,9 +95,8 @@ public class QuickBoostTest {
 
     @Test
     public void cleanNotDueShowsNothingToCleanPopup() {
-        EventTimePrefs.saveCleanTime(app);
+        EventTimePrefs.recordCleanTime(app);
         QuickBoostActivity activity = launch(ICON);
-        idle(4100);
         assertEquals(app.getString(R.string.cleanedNull), activity.popup.messageView.getText().toString());
         idle(2800);
         assertTrue(activity.isFinishing());
@@ -102,10 +108,12 @@ public class QuickBoostTest {
         assertTrue(unbounded.isFinishing());
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 
-        QuickBoostActivity activity = launch(ICON);
-        idle(1000);
+        ActivityController<QuickBoostActivity> controller = Robolectric.buildActivity(QuickBoostActivity.class, shortcut(ICON)).create();
+        QuickBoostActivity activity = controller.get();
+        assertNull(activity.popup);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertTrue(activity.isFinishing());
+        controller.start().resume().visible();
         idle(8000);
         assertNull(activity.popup);
     }

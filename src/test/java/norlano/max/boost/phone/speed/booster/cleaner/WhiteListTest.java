@@ -14,20 +14,21 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenTest.ProcessMemoryShadow.class)
 public class WhiteListTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences("white_list", 0);
 
     private static void tap(AdapterView<?> list, int position) {
@@ -55,13 +56,16 @@ public class WhiteListTest {
         View row = activity.appGrid.getChildAt(0);
         String memory = text(row, R.id.appMemory);
 
-        tap(activity.appGrid, 0);
+        activity.appGrid.performItemClick(row, 0, 0);
+        // a copy of the icon flies to the white-list button, then goes away
+        View copy = activity.iconView;
+        assertEquals(activity.mainLayout, copy.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(null, copy.getParent());
         assertEquals(0.3f, row.findViewById(R.id.appIcon).getAlpha(), 0.001f);
         assertEquals(activity.getString(R.string.activity_main_has_ignore), text(row, R.id.appMemory));
         assertEquals("a.one", prefs.getString("white_pacakges", null));
         assertEquals("1", activity.appNumText.getText().toString());
-        // a copy of the icon flies to the white-list button
-        assertEquals(activity.mainLayout, activity.iconView.getParent());
 
         tap(activity.appGrid, 0);
         assertEquals(1.0f, row.findViewById(R.id.appIcon).getAlpha(), 0.001f);

@@ -56,7 +56,7 @@ public final class AdLoader {
                 public final void a() {
                     super.a();
                     // Once the banner loads and AdGate allows it, notification 2 is cleared and
-                    // NotifyAdTask runs on a new thread.
+                    // PushNotifier$1 (the notify-ad task) runs on a new thread.
                     if (AdGate.isAllowed(context)) {
                         PushNotifier.cancelNotification(context, 2);
                         new Thread(new PushNotifier$1(context)).start();

@@ -49,8 +49,10 @@ public final class TaskScanner {
                     memory.put(packageName, 0L);
                 }
                 Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(new int[]{process.pid});
-                // getTotalPss is in kB
-                memory.put(packageName, memory.get(packageName) + memoryInfos[0].getTotalPss() * 1024L);
+                // null where the host keeps the figures to itself (Robolectric's stock shadow); getTotalPss is in kB
+                if (memoryInfos != null) {
+                    memory.put(packageName, memory.get(packageName) + memoryInfos[0].getTotalPss() * 1024L);
+                }
             }
         }
         long total = 0;
