@@ -191,6 +191,7 @@ public class MainActivity extends Activity {
         }
         //add lockscreen
         Intent intent = new Intent(this, LockScreenService.class);
+        intent.setAction("com.abcd.hijkl.startservice");
         // The lock screen service is started on every creation of this activity.
         this.startService(intent);
         batteryDivider = findViewById(R.id.line_open_battery_screen);

@@ -65,6 +65,14 @@ public class NotificationsTest {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
+    /** Launches MainActivity and runs the service start it asked the host for. */
+    private void launchMainAndWait(long seconds) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(LockScreenService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
     /** The pushes are made on worker threads; waits for one to arrive. */
     private Notification awaitNotification(int id) throws InterruptedException {
         for (int i = 0; i < 400 && shadowOf(manager).getNotification(id) == null; i++) {
@@ -86,7 +94,7 @@ public class NotificationsTest {
 
     @Test
     public void notifyBoostAdPostsNotificationThatOpensBoostResult() throws Exception {
-        startServiceAndWait(30);
+        launchMainAndWait(30);
         Notification notification = awaitNotification(1);
         assertNotNull(notification);
         assertNull("notify-ad waits for its own, longer delay", shadowOf(manager).getNotification(2));
