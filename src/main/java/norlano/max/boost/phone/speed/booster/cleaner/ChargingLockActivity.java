@@ -435,8 +435,8 @@ public class ChargingLockActivity extends Activity {
 					int status = intent.getIntExtra(
 							BatteryManager.EXTRA_STATUS,
 							BatteryManager.BATTERY_STATUS_UNKNOWN);
-					// A receiver registered without a handler runs on the main thread, so this
-					// runs after onCreate has assigned sBatteryHandler.
+					// onCreate assigns sBatteryHandler before registering this receiver, which may
+					// get the sticky battery state during registration.
 					android.os.Message msg = sBatteryHandler.obtainMessage();
 					msg.obj = range;
 					umeng_map.put("status", status + "");
@@ -472,6 +472,10 @@ public class ChargingLockActivity extends Activity {
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		// Assigned before the receiver is registered, which may get the sticky state during
+		// registration; their messages still run on the main looper after onCreate.
+		sBatteryHandler = new ChargingScreenHandler(this);
+		sClockHandler = new ChargingStateHandler(this);
 		// ACTION_BATTERY_CHANGED is sticky, so the last battery state is delivered right after
 		// registering.
 		registerReceiver(batteryReceiver, filter);
@@ -508,10 +512,6 @@ public class ChargingLockActivity extends Activity {
 		// ---------------------------------------
 		ActionTimePrefs.setLockAdShowTime(
 				getApplicationContext(), System.currentTimeMillis() - 60000);
-		// Assigned last; the clock tick and the battery receiver only read them later from the
-		// main looper.
-		sBatteryHandler = new ChargingScreenHandler(this);
-		sClockHandler = new ChargingStateHandler(this);
 	}
 
 	boolean animating = false;

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
@@ -71,15 +70,12 @@ public class ChargingLockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The battery state is known before the locker opens, as the system always has one. */
     private ChargingLockActivity openLocker(Intent intent) {
-        ActivityController<ChargingLockActivity> controller =
-                Robolectric.buildActivity(ChargingLockActivity.class, intent).create();
-        // Robolectric (unlike Android) delivers a sticky broadcast inside registerReceiver, before
-        // onCreate sets the handler: so the battery state is sent after create.
         sendBattery(57, BatteryManager.BATTERY_STATUS_CHARGING);
-        controller.start().postCreate(null).resume().visible();
+        ChargingLockActivity locker = Robolectric.buildActivity(ChargingLockActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return locker;
     }
 
     private static void assertStatus(ChargingLockActivity locker, String percent, View shown) {
