@@ -321,6 +321,7 @@ public class MainActivity extends Activity {
                 ToastHelper.makeText(this, R.string.no_app_to_boost_text, Toast.LENGTH_SHORT).show();
                 // Clearing the flag on an empty list lets the next tap start a clean again.
                 CleaningOverlay.isCleaning = false;
+                BoostAccessibilityService.reset();
                 return;
             }
             EventTracker.logEvent(this, "Clean_start");

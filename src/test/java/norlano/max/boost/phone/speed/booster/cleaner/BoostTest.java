@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,6 +149,22 @@ public class BoostTest {
 
         BoostResultActivity resultScreen = Robolectric.buildActivity(BoostResultActivity.class, result).setup().get();
         assertTrue(((TextView) resultScreen.findViewById(R.id.memory_released)).getText().length() > 0);
+    }
+
+    @Test
+    public void noAppToBoostLeavesTheServiceUnarmed() throws Exception {
+        enableService();
+        connectService();
+        MainScreenTest.setUpApps(new String[]{"a.one"}, "a.one");
+        MainActivity activity = MainScreenTest.startAndScan(true);
+        activity.appGrid.performItemClick(activity.appGrid.getChildAt(0), 0, 0);
+        idle();
+        activity.waterButton.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.no_app_to_boost_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(CleaningOverlay.isShowing());
+        // an app details screen opened by hand is left alone
+        assertFalse(clicked(answer("Force stop", true)));
     }
 
     @Test
