@@ -21,10 +21,10 @@ import norlano.max.boost.phone.speed.booster.cleaner.view.HideTask;
 import norlano.max.boost.phone.speed.booster.cleaner.view.PhoneStateReceiver;
 
 /**
- * activityRef is static, so each new handler repoints every instance at the newest activity.
+ * Each handler acts on the activity it was made for.
  */
 final class BoostResultHandler extends Handler {
-    private static WeakReference activityRef;
+    private WeakReference activityRef;
 
     @Override
     public final void handleMessage(Message msg) {

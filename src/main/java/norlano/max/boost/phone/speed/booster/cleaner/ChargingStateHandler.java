@@ -7,7 +7,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Routes battery updates to the lock screen. Messages 1 and 2 differ only in the boolean passed to
- * updateBatteryDisplay. The activity is held weakly so queued messages do not keep it alive.
+ * updateBatteryDisplay. The activity is held weakly so queued messages do not keep it alive; once it
+ * is gone they are dropped.
  */
 final class ChargingStateHandler extends Handler {
 	private WeakReference activityRef;
@@ -21,6 +22,10 @@ final class ChargingStateHandler extends Handler {
 		super.handleMessage(message);
 		if (activityRef != null) {
 			ChargingLockActivity activity = (ChargingLockActivity) activityRef.get();
+			// A message that arrives after the activity was collected is dropped.
+			if (activity == null) {
+				return;
+			}
 			switch (message.what) {
 				case 1 : 
 					activity.updateBatteryDisplay(ChargingLockActivity.getBatteryLevel(), true);

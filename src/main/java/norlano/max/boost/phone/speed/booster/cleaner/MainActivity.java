@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
         AnalyticsInit.init(this.getApplicationContext());
         q.a(this.getApplicationContext());
         Context appContext = this.getApplicationContext();
-        new Thread(new AnalyticsWorker$1(appContext));
+        new Thread(new AnalyticsWorker$1(appContext)).start();
         this.getApplicationContext();
         // These handlers are static and replaced on every onCreate, so getMainHandler and
         // getWorkHandler return those of the most recently created activity.
@@ -350,12 +350,16 @@ public class MainActivity extends Activity {
             cleaningOverlay.rootView.setFocusableInTouchMode(true);
             cleaningOverlay.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             cleaningOverlay.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            // A BadTokenException from addView is only printed, and the receivers and animations
-            // below are still set up.
+            // When addView throws BadTokenException, the clean is called off as on an empty list:
+            // no receivers or animations are set up for a window that is not shown.
             try {
                 cleaningOverlay.windowManager.addView(cleaningOverlay.rootView, cleaningOverlay.layoutParams);
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
+                cleaningOverlay.rootView = null;
+                CleaningOverlay.isCleaning = false;
+                BoostAccessibilityService.reset();
+                return;
             }
             cleaningOverlay.phoneStateReceiver = new CleaningOverlay$2(cleaningOverlay, this);
             IntentFilter filter = new IntentFilter();

@@ -104,8 +104,6 @@ public class NotifyBoostResultActivity extends Activity {
             // No listener is passed, so the container is shown at once with no loading state.
             AdCache.show(getApplicationContext(), admobBannerContainer, "pr", null);
 
-            startBoostAnimation();
-
         }
 
         else {

@@ -18,7 +18,7 @@ public class PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         // The address is built from the package name, so each package gets its own page.
-        String url = "https://privacy-pages.example/apps" + getPackageName() + ".html";
+        String url = "https://privacy-pages.example/apps/" + getPackageName() + ".html";
 
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
 

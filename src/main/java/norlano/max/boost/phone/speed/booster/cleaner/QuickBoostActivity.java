@@ -318,8 +318,9 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 	protected void onDestroy() {
 		try {
 			if (isBound) {
-				this.cleanService.stopSelf();
+				// Unbound first, so a service that has not connected yet is still let go.
 				this.unbindService(serviceConnection);
+				this.cleanService.stopSelf();
 			}
 		} catch (Exception e) {}
 		super.onDestroy();

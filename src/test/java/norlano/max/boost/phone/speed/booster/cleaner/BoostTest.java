@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,19 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenTest.ProcessMemoryShadow.class)
 public class BoostTest {
+    /** A window manager that, as Android 8 and later do for apps, refuses TYPE_TOAST windows. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class ToastRefusingWindowManager extends ShadowWindowManagerImpl {
+        @Override
+        @Implementation
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_TOAST) {
+                throw new WindowManager.BadTokenException("TYPE_TOAST refused");
+            }
+            super.addView(view, params);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private BoostAccessibilityService service;
 
@@ -164,6 +180,20 @@ public class BoostTest {
         assertEquals(activity.getString(R.string.no_app_to_boost_text), ShadowToast.getTextOfLatestToast());
         assertFalse(CleaningOverlay.isShowing());
         // an app details screen opened by hand is left alone
+        assertFalse(clicked(answer("Force stop", true)));
+    }
+
+    @Test
+    @Config(shadows = ToastRefusingWindowManager.class)
+    public void refusedOverlayCallsTheCleanOff() throws Exception {
+        enableService();
+        connectService();
+        MainScreenTest.setUpApps(new String[]{"a.one"}, "a.one");
+        MainActivity activity = MainScreenTest.startAndScan(true);
+        activity.waterButton.performClick();
+        idle();
+        assertFalse(CleaningOverlay.isShowing());
+        assertFalse(CleaningOverlay.isCleaning);
         assertFalse(clicked(answer("Force stop", true)));
     }
 

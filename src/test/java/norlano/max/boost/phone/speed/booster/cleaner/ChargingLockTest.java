@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
@@ -36,6 +37,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.services.LockScreenService;
 @RunWith(RobolectricTestRunner.class)
 public class ChargingLockTest {
     private Application app;
+    private ServiceController<LockScreenService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +51,7 @@ public class ChargingLockTest {
         ChargingLockActivity.sInForeground = false;
         ChargingLockActivity.sResumed = false;
         ChargingLockActivity.sLastShownTime = 0;
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
     }
 
     private Intent broadcastAndGetStarted(String action) {
@@ -116,6 +118,17 @@ public class ChargingLockTest {
         setBattery(40, BatteryManager.BATTERY_STATUS_CHARGING);
         Intent started = broadcastAndGetStarted(Intent.ACTION_SCREEN_OFF);
         assertEquals(ChargingLockActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedServiceOpensTheLockerWithItsOwnReceivers() {
+        service.destroy();
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        setBattery(40, BatteryManager.BATTERY_STATUS_CHARGING);
+        Intent started = broadcastAndGetStarted(Intent.ACTION_SCREEN_OFF);
+        assertEquals(ChargingLockActivity.class.getName(), started.getComponent().getClassName());
+        // the destroyed service's power receiver is gone
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_POWER_CONNECTED)).size());
     }
 
     @Test

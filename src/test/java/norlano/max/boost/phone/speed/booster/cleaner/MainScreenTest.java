@@ -110,6 +110,9 @@ public class MainScreenTest {
         // both processes of a.one count
         assertEquals(Formatter.formatFileSize(context, 2 * PROCESS_BYTES),
                 ((TextView) first.findViewById(R.id.appMemory)).getText().toString());
+        // a recycled row shows the app of its new position
+        View recycled = activity.appGrid.getAdapter().getView(1, first, activity.appGrid);
+        assertEquals("b.two", ((TextView) recycled.findViewById(R.id.appPackageName)).getText().toString());
         assertEquals(activity.targetPercent + "%", activity.percentText.getText().toString());
         assertTrue(activity.targetPercent >= 5 && activity.targetPercent < 90);
         // the white-list tip showed once, above the first icon

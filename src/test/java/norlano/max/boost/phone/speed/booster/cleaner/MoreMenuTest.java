@@ -59,7 +59,7 @@ public class MoreMenuTest {
         assertEquals(PrivacyActivity.class.getName(), started.getComponent().getClassName());
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, started).setup().get();
         WebView web = (WebView) privacy.findViewById(R.id.webview);
-        assertEquals("https://privacy-pages.example/apps" + main.getPackageName() + ".html",
+        assertEquals("https://privacy-pages.example/apps/" + main.getPackageName() + ".html",
                 shadowOf(web).getLastLoadedUrl());
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import com.facebook.a.k;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -27,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +54,17 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdPlaceme
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
+    /** Records each package that a boost kills. */
+    @Implements(ActivityManager.class)
+    public static class KillRecordingShadow extends ShadowActivityManager {
+        static final List<String> killed = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            killed.add(packageName);
+        }
+    }
+
     private Context context;
     private NotificationManager manager;
 
@@ -88,6 +107,18 @@ public class NotificationsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Whether a thread started by FacebookAds's load callbacks is still alive. */
+    private static boolean adWorkerAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(FacebookAds.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -123,6 +154,11 @@ public class NotificationsTest {
         startServiceAndWait(60);
         Notification notification = awaitNotification(2);
         assertNotNull(notification);
+        // the worker that posted it ends
+        for (int i = 0; i < 80 && adWorkerAlive(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(adWorkerAlive());
         assertEquals("Sample app", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
 
@@ -152,14 +188,20 @@ public class NotificationsTest {
     }
 
     @Test
+    @Config(shadows = KillRecordingShadow.class)
     public void fallbackFailureLetsTheBannerPostTheNotification() throws Exception {
         k.nextErrors.add(1001);
         k.nextErrors.add(1001);
         startServiceAndWait(30);
+        MainScreenTest.setUpApps(new String[]{"a.one"}, "a.one");
+        KillRecordingShadow.killed.clear();
         NotifyBoostResultActivity activity = open(NotifyBoostResultActivity.class, awaitNotification(1));
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_admob_banner).getVisibility());
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.fl_admob_banner)).getChildCount());
+        // one boost runs: the running app is killed once
+        Thread.sleep(300);
+        assertEquals(Collections.singletonList("a.one"), KillRecordingShadow.killed);
     }
 
     @Test

@@ -36,8 +36,8 @@ It is lock screen background service
  */
 public class LockScreenService extends Service {
     /**
-     * Static so that repeated onStartCommand calls, and later service instances in the same
-     * process, register each receiver at most once.
+     * Static so that repeated onStartCommand calls register each receiver at most once; onDestroy
+     * unregisters and clears them.
      */
     private static BroadcastReceiver screenReceiver;
     private static BroadcastReceiver powerReceiver;
@@ -277,11 +277,18 @@ public class LockScreenService extends Service {
         super.onDestroy();
         EventTracker.logEvent(getApplicationContext(), "LockScreen_Destroy");
         // Unregistering a receiver that is not registered throws; the exception is caught and
-        // printed.
+        // printed. Both fields are cleared so that a new instance registers its own receivers.
         try {
             unregisterReceiver(screenReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            unregisterReceiver(powerReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        screenReceiver = null;
+        powerReceiver = null;
     }
 }

@@ -100,8 +100,7 @@ public final class MemoryUtils {
         String buffers = "0";
         String cached = "0";
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"))) {
             while ((result = br.readLine()) != null) {
                 if (result.startsWith("MemFree")) {
                     count++;

@@ -102,6 +102,8 @@ public final class PushNotifier$1 implements Runnable {
                 }
             }
         }
+        // Quit first: the loop handles what is queued, then the thread ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -47,18 +47,19 @@ public final class AppIconAdapter extends BaseAdapter {
         if (convertView == null) {
             // With a null parent, the root layout parameters from the XML are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.main_app_icon_item, null);
-            ImageView appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
-            TextView appName = (TextView) convertView.findViewById(R.id.appName);
-            TextView appMemory = (TextView) convertView.findViewById(R.id.appMemory);
-            TextView appPackageName = (TextView) convertView.findViewById(R.id.appPackageName);
-            AppInfo appInfo = (AppInfo) apps.get(position);
-
-            appIcon.setImageDrawable(appInfo.loadIcon(context));
-
-            appName.setText(appInfo.name);
-            appMemory.setText(appInfo.memorySize);
-            appPackageName.setText(appInfo.packageName);
         }
+        // A recycled row is bound again to the app at this position.
+        ImageView appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+        TextView appName = (TextView) convertView.findViewById(R.id.appName);
+        TextView appMemory = (TextView) convertView.findViewById(R.id.appMemory);
+        TextView appPackageName = (TextView) convertView.findViewById(R.id.appPackageName);
+        AppInfo appInfo = (AppInfo) apps.get(position);
+
+        appIcon.setImageDrawable(appInfo.loadIcon(context));
+
+        appName.setText(appInfo.name);
+        appMemory.setText(appInfo.memorySize);
+        appPackageName.setText(appInfo.packageName);
 
         return convertView;
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -29,9 +30,11 @@ public class BubbleView extends View {
     Paint paint = new Paint();
     Bitmap bubbleBitmap;
     Random random = new Random();
-    List<BubbleParams> bubbles = new ArrayList<BubbleParams>();
+    // Synchronized because the spawner thread adds while onDraw copies, removes and sets.
+    List<BubbleParams> bubbles = Collections.synchronizedList(new ArrayList<BubbleParams>());
     public boolean running = false;
-    public boolean stopped = false;
+    // Volatile so the spawner thread sees stop().
+    public volatile boolean stopped = false;
 
     public BubbleView(Context context) {
         super(context);
@@ -122,7 +125,7 @@ public class BubbleView extends View {
     public final void stop(boolean forceStop) {
         stopped = true;
         if (forceStop)
-            bubbles = new ArrayList<BubbleParams>();
+            bubbles = Collections.synchronizedList(new ArrayList<BubbleParams>());
     }
 
     @Override

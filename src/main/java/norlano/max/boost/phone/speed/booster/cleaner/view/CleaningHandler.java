@@ -29,6 +29,10 @@ final class CleaningHandler extends Handler {
 			// what 1 updates the percent text, 4 hides, 3 finishes cleaning, and 2 or others do
 			// nothing. Progress 42.7 shows as "43 %".
 			CleaningOverlay overlay = (CleaningOverlay)ownerRef.get();
+			// A message that arrives after the overlay was collected is dropped.
+			if (overlay == null) {
+				return;
+			}
 			
 			String content;
 			switch (msg.what) {

@@ -31,12 +31,14 @@ public class CustomImageView extends ImageView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.customImageView);
         stretchHeight = a.getBoolean(0, false);
+        a.recycle();
     }
 
     public CustomImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.customImageView);
         stretchHeight = a.getBoolean(0, false);
+        a.recycle();
     }
 
     @Override
@@ -72,9 +74,9 @@ public class CustomImageView extends ImageView {
                 if (stretchHeight) {
                     setMeasuredDimension(pw, newHeight);
                 } else {
-                    // Without stretching, the height is capped at the intrinsic height: that
+                    // Without stretching, a positive intrinsic height caps the height: that
                     // 200×100 drawable at width 400 stays 100 tall.
-                    setMeasuredDimension(pw, Math.min(ih, newHeight));
+                    setMeasuredDimension(pw, ih > 0 ? Math.min(ih, newHeight) : newHeight);
                 }
             } else {
                 super.onMeasure(w, h);

@@ -110,7 +110,7 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
 				int x = (int) event.getRawX(), dx = lastX - x;
 				lastX = x;
 				// A drag counts as horizontal only when x moved past the touch slop while y stayed
-				// within it. Once set, it stays set until ACTION_UP.
+				// within it. Once set, it stays set until ACTION_UP or ACTION_CANCEL.
 				if (Math.abs(x - downX) > touchSlop
 					&& Math.abs((int) event.getRawY() - downY) < touchSlop) {
 					horizontalDrag = true;
@@ -136,6 +136,7 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
 				break;
 			}
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				horizontalDrag = false;
 				/* dragged past 1/15 of the width: slide out, otherwise slide back */

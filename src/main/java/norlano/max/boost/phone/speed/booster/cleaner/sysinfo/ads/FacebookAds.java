@@ -301,6 +301,8 @@ public final class FacebookAds {
                                             }
                                             EventTracker.logEvent(loader.context, "ad_NotifyAdPushed");
                                         }
+                                        // Quit first: the loop handles what is queued, then the thread ends.
+                                        Looper.myLooper().quitSafely();
                                         Looper.loop();
                                     }
                                 }).start();
