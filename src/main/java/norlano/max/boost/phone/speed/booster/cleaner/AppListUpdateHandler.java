@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -63,14 +63,14 @@ final class AppListUpdateHandler extends Handler {
                         TextView appMemoryText = (TextView) v.findViewById(R.id.appMemory);
                         appNameBack = (TextView) v.findViewById(R.id.appNameBack);
                         ImageView appIcon = (ImageView) v.findViewById(R.id.appIcon);
-                        new StringBuilder().append(a_2.a(appIcon));
+                        new StringBuilder().append(ViewHelper.getAlpha(appIcon));
                         if (flag == 1) {
                             // Icon alpha is the ignored state: exactly 1.0 means active and 0.3
                             // means ignored. Any other alpha is left alone by both branches. The
                             // exact float comparison makes repeating a package in the list a
                             // no-op.
-                            if (a_2.a(appIcon) == 1.0f) {
-                                a_2.a(appIcon, 0.3f);
+                            if (ViewHelper.getAlpha(appIcon) == 1.0f) {
+                                ViewHelper.setAlpha(appIcon, 0.3f);
                                 appNameText2.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
                                 new StringBuilder().append(appMemoryText.getText().toString());
                                 // appNameBack keeps the memory text for the restore branch. It
@@ -84,8 +84,8 @@ final class AppListUpdateHandler extends Handler {
                                     MainActivity.getMainHandler().sendEmptyMessage(6);
                                 }
                             }
-                        } else if (a_2.a(appIcon) == 0.3f) {
-                            a_2.a(appIcon, 1.0f);
+                        } else if (ViewHelper.getAlpha(appIcon) == 0.3f) {
+                            ViewHelper.setAlpha(appIcon, 1.0f);
                             appNameText2.setTextColor(activity.getResources().getColor(R.color.font_color_app_name));
                             appMemoryText.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
                             appMemoryText.setText(appNameBack.getText());

@@ -32,6 +32,7 @@ import com.facebook.a.k;
 import com.facebook.a.l;
 import com.facebook.a.u;
 import com.google.android.gms.ads.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -897,12 +898,12 @@ public class ChargingLockActivity extends Activity {
 			waveController.waveLevel = (float)(batteryLevel / 100.0);
 			waveController.hasBattery = true;
 			if (mode == modeAnimated) {
-				com.b.a.r heightAnimator = com.b.a.r.a(bubbleView, "heightProp",
-						new float[] {0.0f, (float)(batteryLevel / 100.0)});
-				heightAnimator.a(10000L);
-				heightAnimator.i = new DecelerateInterpolator();
+				ObjectAnimator heightAnimator = ObjectAnimator.ofFloat(bubbleView, "heightProp",
+						0.0f, (float)(batteryLevel / 100.0));
+				heightAnimator.setDuration(10000L);
+				heightAnimator.setInterpolator(new DecelerateInterpolator());
 				waveController.start(true);
-				heightAnimator.a();
+				heightAnimator.start();
 			} else {
 				bubbleView.setHeightProp((float)(batteryLevel / 100.0));
 				waveController.start(false);
@@ -914,7 +915,7 @@ public class ChargingLockActivity extends Activity {
 				waveAnimator.waveView.setShowWave(true);
 				waveAnimator.waveView.setAmplitudeRatio(0.01f);
 				if (waveAnimator.animatorSet != null) {
-					waveAnimator.animatorSet.a();
+					waveAnimator.animatorSet.start();
 				}
 			}
 			// A new handler is made on each start; onPause removes only the latest runnable.

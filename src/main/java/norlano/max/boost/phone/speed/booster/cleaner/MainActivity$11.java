@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.WhiteListPrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 
@@ -28,12 +30,12 @@ final class MainActivity$11
         TextView appMemory = (TextView)view.findViewById(R.id.appMemory);
         String packageName = ((TextView)view.findViewById(R.id.appPackageName)).getText().toString();
         TextView appNameBack = (TextView)view.findViewById(R.id.appNameBack);
-        (new StringBuilder()).append(com.b.c.a_2.a(appIcon)).toString();
+        (new StringBuilder()).append(ViewHelper.getAlpha(appIcon)).toString();
         // Only an exact 1.0 from appIcon takes the add path; any other value takes the remove
         // path.
-        if (com.b.c.a_2.a(appIcon) == 1.0F)
+        if (ViewHelper.getAlpha(appIcon) == 1.0F)
         {
-            com.b.c.a_2.a(appIcon, 0.3F);
+            ViewHelper.setAlpha(appIcon, 0.3F);
             appName.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
             // Stores the memory text in appNameBack before it is replaced, so the remove path can
             // put it back.
@@ -97,7 +99,7 @@ final class MainActivity$11
         {
             // Restores the normal colours and the memory text stashed in appNameBack by the add
             // path.
-            com.b.c.a_2.a(appIcon, 1.0F);
+            ViewHelper.setAlpha(appIcon, 1.0F);
             appName.setTextColor(activity.getResources().getColor(R.color.font_color_app_name));
             appMemory.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
             (new StringBuilder()).append(appNameBack.getText().toString()).toString();

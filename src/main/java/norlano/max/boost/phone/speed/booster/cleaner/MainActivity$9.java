@@ -1,18 +1,17 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
-import com.b.a.x;
-import com.b.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class MainActivity$9
-    implements z
+    implements ValueAnimator.AnimatorUpdateListener
 {
 
-    public void a(x animation)
+    public void onAnimationUpdate(ValueAnimator animation)
     {
         // The value must be an Integer or the cast throws. The text shows it with a percent sign,
         // e.g. 42 gives "42%".
-        activity.progressBar.setPercent((Integer)animation.g());
-        activity.percentText.setText((new StringBuilder()).append(animation.g().toString()).append("%").toString());
+        activity.progressBar.setPercent((Integer)animation.getAnimatedValue());
+        activity.percentText.setText((new StringBuilder()).append(animation.getAnimatedValue().toString()).append("%").toString());
     }
 
     final MainActivity activity;

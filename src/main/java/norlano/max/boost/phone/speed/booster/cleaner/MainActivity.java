@@ -39,8 +39,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.facebook.q;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
     private long lastBackPress = 0;
     AccessibilityTipOverlay refresher = null;
     long usedMemory = 0;
-    private x animator;
+    private ValueAnimator animator;
     private BroadcastReceiver receiver;
     boolean showProgress = true;
     List runningApps = new ArrayList();
@@ -236,20 +236,14 @@ public class MainActivity extends Activity {
         return f_product * 100f;
     }
     /**
-     * Runs the animator from start to stop over duration milliseconds. Its listener list may still
-     * be null, so the list is created before the listener is added.
+     * Runs the animator from start to stop over duration milliseconds.
      */
     final void animateProgress(int start, int stop, int duration) {
-        this.animator = x.b(new int[]{start, stop});
-        this.animator.b(duration);
-        this.animator.g = 0L;
-        x response = this.animator;
-        MainActivity$9 animatorListener = new MainActivity$9(this);
-        if (response.j == null) {
-            response.j = new ArrayList();
-        }
-        response.j.add(animatorListener);
-        this.animator.a();
+        this.animator = ValueAnimator.ofInt(start, stop);
+        this.animator.setDuration(duration);
+        this.animator.setStartDelay(0L);
+        this.animator.addUpdateListener(new MainActivity$9(this));
+        this.animator.start();
     }
     /**
      * Shows the spinning rocket and status text and hides the percent while memory is being
@@ -288,7 +282,7 @@ public class MainActivity extends Activity {
                 view = this.appGrid.getChildAt(i);
                 if (view == null) {
                     EventTracker.logEvent(this, "Error_Main_ViewIsNullGettingIgnore");
-                } else if (a_2.a(view.findViewById(R.id.appIcon)) == 0.3f) {
+                } else if (ViewHelper.getAlpha(view.findViewById(R.id.appIcon)) == 0.3f) {
                     appPackageTxt = (TextView) view.findViewById(R.id.appPackageName);
                     ignoredApps.add(appPackageTxt.getText().toString());
                 }
@@ -494,7 +488,7 @@ public class MainActivity extends Activity {
             this.refresher.dismiss();
         }
         if (this.animator != null) {
-            this.animator.c();
+            this.animator.cancel();
         }
         ResourceCleaner.release();
         super.onDestroy();

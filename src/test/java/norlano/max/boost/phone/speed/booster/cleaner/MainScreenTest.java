@@ -16,6 +16,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.services.LockScreenService;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay;
@@ -85,6 +87,10 @@ public class MainScreenTest {
 
     /** Starts the main screen and runs its scan, the dial animation and, with apps, the tip message. */
     static MainActivity startAndScan(boolean appsFound) throws InterruptedException {
+        // The host empties the main looper between tests, which ends NineOldAndroids' frame loop while
+        // an earlier test's unfinished animators stay listed; a listed animator stops new ones from
+        // restarting the loop.
+        ValueAnimator.clearAllAnimations();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> activity.appGrid != null || activity.cleanResultLayout.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));

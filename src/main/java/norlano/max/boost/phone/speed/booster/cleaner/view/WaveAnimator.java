@@ -3,6 +3,11 @@ package norlano.max.boost.phone.speed.booster.cleaner.view;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +16,7 @@ import java.util.List;
  * setWaterLevelRatio. Rename both together.
  */
 public final class WaveAnimator {
-    public com.b.a.d animatorSet;
+    public AnimatorSet animatorSet;
     public Boolean hasBattery = true;
     public WaveView waveView;
     public float waveLevel;
@@ -24,7 +29,7 @@ public final class WaveAnimator {
         // animatorSet is null until start runs with a battery, so calling cancel before that does
         // nothing.
         if (animatorSet != null) {
-            animatorSet.c();
+            animatorSet.cancel();
         }
     }
 
@@ -35,32 +40,32 @@ public final class WaveAnimator {
      */
     public final void start(boolean anim) {
         if (hasBattery.booleanValue()) {
-            List items = new ArrayList();
-            com.b.a.r wave = com.b.a.r.a(waveView, "waveShiftRatio", new float[]{0.0f, 1.0f});
-            wave.h = -1;
-            wave.a(2500L);
-            wave.i = new LinearInterpolator();
+            List<Animator> items = new ArrayList<Animator>();
+            ObjectAnimator wave = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0.0f, 1.0f);
+            wave.setRepeatCount(ValueAnimator.INFINITE);
+            wave.setDuration(2500L);
+            wave.setInterpolator(new LinearInterpolator());
             items.add(wave);
             new StringBuilder("wave level is ").append(waveLevel);
             if (anim) {
-                com.b.a.r level = com.b.a.r.a(waveView, "waterLevelRatio", new float[]{0.0f, waveLevel});
-                level.a(10000L);
-                level.i = new DecelerateInterpolator();
+                ObjectAnimator level = ObjectAnimator.ofFloat(waveView, "waterLevelRatio", 0.0f, waveLevel);
+                level.setDuration(10000L);
+                level.setInterpolator(new DecelerateInterpolator());
                 items.add(level);
             } else {
                 waveView.setWaterLevelRatio(waveLevel);
-                com.b.a.r amplitude = com.b.a.r.a(waveView, "amplitudeRatio", new float[]{0.0001f, 0.01f});
-                amplitude.a(3000L);
-                amplitude.i = new DecelerateInterpolator();
+                ObjectAnimator amplitude = ObjectAnimator.ofFloat(waveView, "amplitudeRatio", 0.0001f, 0.01f);
+                amplitude.setDuration(3000L);
+                amplitude.setInterpolator(new DecelerateInterpolator());
                 items.add(amplitude);
             }
-            com.b.a.r reverseAmplitude = com.b.a.r.a(waveView, "amplitudeRatio", new float[]{0.01f, 0.0001f});
-            reverseAmplitude.g = 14000L;
-            reverseAmplitude.a(3000L);
-            reverseAmplitude.i = new DecelerateInterpolator();
+            ObjectAnimator reverseAmplitude = ObjectAnimator.ofFloat(waveView, "amplitudeRatio", 0.01f, 0.0001f);
+            reverseAmplitude.setStartDelay(14000L);
+            reverseAmplitude.setDuration(3000L);
+            reverseAmplitude.setInterpolator(new DecelerateInterpolator());
             items.add(reverseAmplitude);
-            animatorSet = new com.b.a.d();
-            animatorSet.a((List) items);
+            animatorSet = new AnimatorSet();
+            animatorSet.playTogether(items);
             return;
         }
         new StringBuilder("no battey wave level is ").append(waveLevel);
