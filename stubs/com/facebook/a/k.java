@@ -111,7 +111,7 @@ public class k extends a_2 {
         i();
         if (e_3 == null) {
             e_3 = new p(this);
-            android.support.v4.a.e.a(context).a(e_3, new IntentFilter(clickAction()));
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(e_3, new IntentFilter(clickAction()));
             e_3.a = true;
         }
         c = new com.facebook.a.a.l(context, view, this);

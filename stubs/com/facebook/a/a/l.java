@@ -32,7 +32,7 @@ public final class l {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    android.support.v4.a.e.a(context).a(new Intent(ad.clickAction()));
+                    android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ad.clickAction()));
                 }
                 return false;
             }

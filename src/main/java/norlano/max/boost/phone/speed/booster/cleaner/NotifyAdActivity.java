@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.facebook.a.a.l;
 import com.facebook.a.k;
 import com.facebook.a.p;
@@ -238,7 +240,7 @@ public class NotifyAdActivity extends Activity {
                 if (receiver.a) {
                     try {
                         // Errors here are ignored, and the field is cleared either way.
-                        android.support.v4.a.e.a(k.d(receiver.b)).a(receiver);
+                        LocalBroadcastManager.getInstance(k.d(receiver.b)).unregisterReceiver(receiver);
                     } catch (Exception ignored) {
                     }
                 }
