@@ -27,11 +27,11 @@ public final class SuperActivityToast
   public int iconRes;
   public int iconPosition;
 
-  public com.a.a.a.a.a_2 listener;
+  public OnDismissWrapper listener;
   private int borderWidth;
   private int shadowSize;
 
-  public int style = d.a;
+  public int style = AnimationStyle.FADE;
   public String tag;
   private int textColor;
 
@@ -41,8 +41,8 @@ public final class SuperActivityToast
   private LayoutInflater inflater;
   View toastView;
   private int type;
-  private View.OnTouchListener touchListener = new b$1(this);
-  private View.OnClickListener clickListener = new b$2(this);
+  private View.OnTouchListener touchListener = new TouchDismissListener(this);
+  private View.OnClickListener clickListener = new ButtonDismissListener(this);
 
   /**
    * Creates a SuperActivityToast of the given type.
@@ -79,15 +79,15 @@ public final class SuperActivityToast
 	  android.R.id.content);
 
 
-	// type must be one of g.a, g.b, g.c or g.d. Any other value leaves toastView null, and the
-	// lookups below then throw NullPointerException. Only g.d wires the action button and divider.
-	// g.b and g.c inflate the same layout but leave actionButton null.
-	if (type == g.a)
+	// type must be one of the ToastType values. Any other value leaves toastView null, and the
+	// lookups below then throw NullPointerException. Only BUTTON wires the action button and divider.
+	// PROGRESS and PROGRESS_HORIZONTAL inflate the same layout but leave actionButton null.
+	if (type == ToastType.STANDARD)
 	{
 	  this.toastView = this.inflater.inflate(R.layout.supertoast,
 	    this.contentView, false);
 	}
-	else if (type == g.d)
+	else if (type == ToastType.BUTTON)
 	{
 	  this.toastView = inflater.inflate(
 	    R.layout.superactivitytoast_button, this.contentView, false);
@@ -96,12 +96,12 @@ public final class SuperActivityToast
 	  this.divider = this.toastView.findViewById(R.id.divider);
 	  this.actionButton.setOnClickListener(clickListener);
 	}
-	else if (type == g.b)
+	else if (type == ToastType.PROGRESS)
 	{
 	  this.toastView = inflater.inflate(
 	    R.layout.superactivitytoast_button, this.contentView, false);
 	}
-	else if (type == g.c)
+	else if (type == ToastType.PROGRESS_HORIZONTAL)
 	{
 	  this.toastView = inflater.inflate(R.layout.superactivitytoast_button, this.contentView, false);
 	}
@@ -117,10 +117,10 @@ public final class SuperActivityToast
    */
   public final void show()
   {
-	a_2 manager = a_2.a();
-	// The toast is queued on the shared manager before b() is called.
-	manager.a.add(this);
-	manager.b();
+	ToastManager manager = ToastManager.getInstance();
+	// The toast is queued on the shared manager before showNext() is called.
+	manager.queue.add(this);
+	manager.showNext();
   }
 
 
@@ -129,7 +129,7 @@ public final class SuperActivityToast
    */
   public final void hide()
   {
-	a_2.a().a(this);
+	ToastManager.getInstance().remove(this);
   }
 
   /**

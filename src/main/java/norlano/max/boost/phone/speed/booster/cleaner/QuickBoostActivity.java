@@ -223,40 +223,40 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 			SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.cleaned, cleaned));
 			
 			// Color text
-			int a = sb.toString().indexOf("(") + 1;
-			int b = sb.toString().indexOf(")");
-			sb.setSpan(new ForegroundColorSpan(android.graphics.Color.GREEN), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			b = sb.toString().indexOf(")");
-			if (a > 1 && b > 1) {
-				sb.delete(a - 1, a);
-				sb.delete(b - 1, b);
+			int start = sb.toString().indexOf("(") + 1;
+			int end = sb.toString().indexOf(")");
+			sb.setSpan(new ForegroundColorSpan(android.graphics.Color.GREEN), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			end = sb.toString().indexOf(")");
+			if (start > 1 && end > 1) {
+				sb.delete(start - 1, start);
+				sb.delete(end - 1, end);
 			}
 			
-			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.g.a);
+			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.ToastType.STANDARD);
 			popup.messageView.setText(sb);
-			popup.animationStyle = com.mitemex.view.d.b;
+			popup.animationStyle = com.mitemex.view.AnimationStyle.FLY_IN;
 			popup.displayDuration = 2750;
 			// Put the icon on the side given by the icon position
-			int iconPosition = com.a.a.a.e.a;
+			int iconPosition = com.mitemex.view.IconPosition.LEFT;
 			popup.iconRes = R.drawable.quick_boost_icon;
 			popup.iconPosition = iconPosition;
-			if (iconPosition == com.a.a.a.e.d) {
+			if (iconPosition == com.mitemex.view.IconPosition.BOTTOM) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon));
-			} else if (iconPosition == com.a.a.a.e.a) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.LEFT) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon),
 						null, null, null);
-			} else if (iconPosition == com.a.a.a.e.b) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.RIGHT) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-			} else if (iconPosition == com.a.a.a.e.c) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.TOP) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
 			popup.messageView.setTextSize(16);
 			// Dismissing the popup runs dismissWrapper, which finishes the activity.
 			popup.listener = dismissWrapper;
-			popup.tag = dismissWrapper.a;
+			popup.tag = dismissWrapper.tag;
 			popup.show();
 		}
 	};
@@ -267,30 +267,30 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 			super.handleMessage(msg);
 			EventTracker.logEvent(getApplicationContext(), "OneTapBoost_NothingToClean");
 			SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.cleanedNull));
-			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.g.a);
+			popup = new com.mitemex.view.SuperActivityToast(QuickBoostActivity.this, com.mitemex.view.ToastType.STANDARD);
 			popup.messageView.setText(sb);
-			popup.animationStyle = com.mitemex.view.d.b;
+			popup.animationStyle = com.mitemex.view.AnimationStyle.FLY_IN;
 			popup.displayDuration = 2750;
 			// Put the icon on the side given by the icon position
-			int iconPosition = com.a.a.a.e.a;
+			int iconPosition = com.mitemex.view.IconPosition.LEFT;
 			popup.iconRes = R.drawable.quick_boost_icon;
 			popup.iconPosition = iconPosition;
-			if (iconPosition == com.a.a.a.e.d) {
+			if (iconPosition == com.mitemex.view.IconPosition.BOTTOM) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon));
-			} else if (iconPosition == com.a.a.a.e.a) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.LEFT) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon),
 						null, null, null);
-			} else if (iconPosition == com.a.a.a.e.b) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.RIGHT) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-			} else if (iconPosition == com.a.a.a.e.c) {
+			} else if (iconPosition == com.mitemex.view.IconPosition.TOP) {
 				popup.messageView.setCompoundDrawablesWithIntrinsicBounds(null,
 						popup.activity.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
 			popup.messageView.setTextSize(16);
 			popup.listener = dismissWrapper;
-			popup.tag = dismissWrapper.a;
+			popup.tag = dismissWrapper.tag;
 			popup.show();
 		}
 	};
@@ -298,9 +298,9 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 	/**
 	 * The normal exit path: the activity closes when the popup goes away.
 	 */
-	com.a.a.a.a.a_2 dismissWrapper = new com.a.a.a.a.a_2("ondismisswrapper_one", new com.a.a.a.f() {
+	com.mitemex.view.OnDismissWrapper dismissWrapper = new com.mitemex.view.OnDismissWrapper("ondismisswrapper_one", new com.mitemex.view.OnDismissListener() {
 		@Override
-		public void a(View rootView) {
+		public void onDismiss(View rootView) {
 			finish();
 		}
 	});

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener of SuperActivityToast: with dismissOnTouch set, the first touch hides the toast.
  */
-final class b$1 implements View.OnTouchListener {
+final class TouchDismissListener implements View.OnTouchListener {
   final SuperActivityToast toast;
 
-  b$1(SuperActivityToast toast)
+  TouchDismissListener(SuperActivityToast toast)
   {
 	this.toast = toast;
   }

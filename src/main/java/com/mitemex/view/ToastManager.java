@@ -10,21 +10,21 @@ import java.util.LinkedList;
  * Manager of SuperActivityToast: shows the queued toasts one at a time in their activity, removes
  * each after its display duration, then calls its dismiss listener and shows the next.
  */
-final class a_2 extends Handler {
-  private static a_2 instance;
+final class ToastManager extends Handler {
+  private static ToastManager instance;
 
-  final LinkedList<SuperActivityToast> a = new LinkedList<SuperActivityToast>();
+  final LinkedList<SuperActivityToast> queue = new LinkedList<SuperActivityToast>();
 
-  private a_2()
+  private ToastManager()
   {
 	super(Looper.getMainLooper());
   }
 
-  static synchronized a_2 a()
+  static synchronized ToastManager getInstance()
   {
 	if (instance == null)
 	{
-	  instance = new a_2();
+	  instance = new ToastManager();
 	}
 	return instance;
   }
@@ -32,9 +32,9 @@ final class a_2 extends Handler {
   /**
    * Shows the first queued toast unless it is already on screen.
    */
-  final void b()
+  final void showNext()
   {
-	SuperActivityToast toast = this.a.peek();
+	SuperActivityToast toast = this.queue.peek();
 	if (toast == null || toast.toastView.getParent() != null)
 	{
 	  return;
@@ -47,10 +47,10 @@ final class a_2 extends Handler {
    * Removes the toast: off the screen and out of the queue, then tells its listener and shows the
    * next one. A toast not yet shown only leaves the queue.
    */
-  final void a(SuperActivityToast toast)
+  final void remove(SuperActivityToast toast)
   {
 	removeMessages(0, toast);
-	this.a.remove(toast);
+	this.queue.remove(toast);
 	if (toast.toastView.getParent() == null)
 	{
 	  return;
@@ -58,14 +58,14 @@ final class a_2 extends Handler {
 	toast.contentView.removeView(toast.toastView);
 	if (toast.listener != null)
 	{
-	  toast.listener.b.a(toast.toastView);
+	  toast.listener.listener.onDismiss(toast.toastView);
 	}
-	b();
+	showNext();
   }
 
   @Override
   public void handleMessage(Message msg)
   {
-	a((SuperActivityToast) msg.obj);
+	remove((SuperActivityToast) msg.obj);
   }
 }

@@ -1,10 +1,10 @@
-package com.a.a.a;
+package com.mitemex.view;
 
 import android.view.View;
 
 /**
  * Called when a SuperActivityToast goes away, with its view.
  */
-public interface f {
-  void a(View rootView);
+public interface OnDismissListener {
+  void onDismiss(View rootView);
 }

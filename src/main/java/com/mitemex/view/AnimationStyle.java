@@ -3,9 +3,9 @@ package com.mitemex.view;
 /**
  * Animation styles of SuperActivityToast.
  */
-public final class d {
+public final class AnimationStyle {
   /** Fade. */
-  public static final int a = 1;
+  public static final int FADE = 1;
   /** Fly in. */
-  public static final int b = 2;
+  public static final int FLY_IN = 2;
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener of SuperActivityToast's action button: hides the toast once.
  */
-final class b$2 implements View.OnClickListener {
+final class ButtonDismissListener implements View.OnClickListener {
   final SuperActivityToast toast;
 
-  b$2(SuperActivityToast toast)
+  ButtonDismissListener(SuperActivityToast toast)
   {
 	this.toast = toast;
   }

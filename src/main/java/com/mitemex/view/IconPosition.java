@@ -1,0 +1,11 @@
+package com.mitemex.view;
+
+/**
+ * Icon positions of a SuperActivityToast's message.
+ */
+public final class IconPosition {
+  public static final int LEFT = 1;
+  public static final int RIGHT = 2;
+  public static final int TOP = 3;
+  public static final int BOTTOM = 4;
+}
