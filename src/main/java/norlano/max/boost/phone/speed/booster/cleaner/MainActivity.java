@@ -56,7 +56,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.MemoryUtils;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ResourceCleaner;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ToastHelper;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AnalyticsInit;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AnalyticsWorker$1;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AnalyticsWorker;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppInfo;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.TaskScanner;
@@ -66,15 +66,15 @@ import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityPromptPop
 import norlano.max.boost.phone.speed.booster.cleaner.view.AccessibilityTipOverlay;
 import norlano.max.boost.phone.speed.booster.cleaner.view.AppIconAdapter;
 import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay;
-import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay$1;
-import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay$2;
-import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay$3;
-import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay$4;
-import norlano.max.boost.phone.speed.booster.cleaner.view.CleaningOverlay$5;
+import norlano.max.boost.phone.speed.booster.cleaner.view.OverlayCloseListener;
+import norlano.max.boost.phone.speed.booster.cleaner.view.CallOrScreenOffReceiver;
+import norlano.max.boost.phone.speed.booster.cleaner.view.AppKilledReceiver;
+import norlano.max.boost.phone.speed.booster.cleaner.view.HomeKeyReceiver;
+import norlano.max.boost.phone.speed.booster.cleaner.view.UfoAnimationListener;
 import norlano.max.boost.phone.speed.booster.cleaner.view.MainProgressView;
 import norlano.max.boost.phone.speed.booster.cleaner.view.MoreMenuPopup;
 import norlano.max.boost.phone.speed.booster.cleaner.view.TipsPopup;
-import norlano.max.boost.phone.speed.booster.cleaner.view.TipsPopup$1;
+import norlano.max.boost.phone.speed.booster.cleaner.view.TipsDismissListener;
 import norlano.max.boost.phone.speed.booster.cleaner.view.TipsPopupHolder;
 
 public class MainActivity extends Activity {
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
         AnalyticsInit.init(this.getApplicationContext());
         q.a(this.getApplicationContext());
         Context appContext = this.getApplicationContext();
-        new Thread(new AnalyticsWorker$1(appContext)).start();
+        new Thread(new AnalyticsWorker(appContext)).start();
         this.getApplicationContext();
         // These handlers are static and replaced on every onCreate, so getMainHandler and
         // getWorkHandler return those of the most recently created activity.
@@ -178,15 +178,15 @@ public class MainActivity extends Activity {
             sortCutEditor.apply();
         }
         // whitelist
-        this.findViewById(R.id.whiteList).setOnClickListener(new MainActivity$1(this));
+        this.findViewById(R.id.whiteList).setOnClickListener(new IgnoreListMenuClickListener(this));
         moreLayout = (LinearLayout) this.findViewById(R.id.more);
-        moreLayout.setOnClickListener(new MainActivity$6(this));
-        this.findViewById(R.id.btnAddWhiteList).setOnClickListener(new MainActivity$7(this));
+        moreLayout.setOnClickListener(new MoreMenuClickListener(this));
+        this.findViewById(R.id.btnAddWhiteList).setOnClickListener(new WhiteListButtonClickListener(this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(this.getPackageName() + ".openaccessibility");
         // The null check keeps a second receiver from being registered for this activity.
         if (this.receiver == null) {
-            this.receiver = new MainActivity$2(this);
+            this.receiver = new OpenAccessibilityReceiver(this);
             this.registerReceiver(this.receiver, intentFilter);
         }
         //add lockscreen
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
         batteryLayout = (LinearLayout) findViewById(R.id.ll_open_battery_screen);
         batteryButton = (Button) findViewById(R.id.bt_open_battery_screen);
         batteryText = (TextView) findViewById(R.id.text_open_battery_screen);
-        batteryButton.setOnClickListener(new MainActivity$8(this));
+        batteryButton.setOnClickListener(new BatteryButtonClickListener(this));
     }
     /**
      * Errors from dismissing the popup are ignored, for example when its window is already gone.
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
         this.animator = ValueAnimator.ofInt(start, stop);
         this.animator.setDuration(duration);
         this.animator.setStartDelay(0L);
-        this.animator.addUpdateListener(new MainActivity$9(this));
+        this.animator.addUpdateListener(new ProgressUpdateListener(this));
         this.animator.start();
     }
     /**
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
         this.appListLayout.setVisibility(View.VISIBLE);
         this.cleanResultLayout.setVisibility(View.GONE);
         this.waterButton.setEnabled(true);
-        this.waterButton.setOnClickListener(new MainActivity$12(this));
+        this.waterButton.setOnClickListener(new BoostButtonClickListener(this));
         this.oneTapText.setText(R.string.one_tap_boost);
     }
     final void startBoost() {
@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
             cleaningOverlay.appIcon = (ImageView) cleaningOverlay.rootView.findViewById(R.id.appIcon);
             cleaningOverlay.boostingText = (TextView) cleaningOverlay.rootView.findViewById(R.id.boosertingText);
             cleaningOverlay.boostingText.setVisibility(View.VISIBLE);
-            closeButton.setOnClickListener(new CleaningOverlay$1(cleaningOverlay, this));
+            closeButton.setOnClickListener(new OverlayCloseListener(cleaningOverlay, this));
             cleaningOverlay.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             // The window type depends on SDK level: TYPE_TOAST from M up and TYPE_PHONE below.
             // This assignment is the one that takes effect.
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
                 BoostAccessibilityService.reset();
                 return;
             }
-            cleaningOverlay.phoneStateReceiver = new CleaningOverlay$2(cleaningOverlay, this);
+            cleaningOverlay.phoneStateReceiver = new CallOrScreenOffReceiver(cleaningOverlay, this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.PHONE_STATE");
             filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -369,15 +369,15 @@ public class MainActivity extends Activity {
                 cleaningOverlay.animatedBackground.setVisibility(View.VISIBLE);
                 cleaningOverlay.animatedBackground.startAnimation(ufolightAnimation);
             }
-            ufolightAnimation.setAnimationListener(new CleaningOverlay$5(cleaningOverlay, this));
+            ufolightAnimation.setAnimationListener(new UfoAnimationListener(cleaningOverlay, this));
             cleaningOverlay.appIcon.bringToFront();
             Context context = this.getApplicationContext();
-            cleaningOverlay.appKilledReceiver = new CleaningOverlay$3(cleaningOverlay);
+            cleaningOverlay.appKilledReceiver = new AppKilledReceiver(cleaningOverlay);
             filter = new IntentFilter();
             filter.addAction("com.nevergiveup.doit.appkilled");
             context.getApplicationContext().registerReceiver(cleaningOverlay.appKilledReceiver, filter);
             Context applicationContext = this.getApplicationContext();
-            cleaningOverlay.systemDialogReceiver = new CleaningOverlay$4(cleaningOverlay, applicationContext);
+            cleaningOverlay.systemDialogReceiver = new HomeKeyReceiver(cleaningOverlay, applicationContext);
             filter = new IntentFilter();
             filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
             applicationContext.getApplicationContext().registerReceiver(cleaningOverlay.systemDialogReceiver, filter);
@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
         // While the clean cooldown is active, the dashboard image is shown and no new scan is
         // started.
         if (!EventTimePrefs.isCleanCooldownOver(getApplicationContext())) {
-            new Thread(new MainActivity$4(this)).start();
+            new Thread(new CleanTimeNotEnoughTask(this)).start();
             this.dashboardImage.setVisibility(View.VISIBLE);
         } else {
             this.dashboardImage.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class MainActivity extends Activity {
                 this.percentText.setVisibility(View.GONE);
                 this.statusText.setVisibility(View.VISIBLE);
                 this.oneTapText.setText(R.string.activity_main_calculate_button_text);
-                new Thread(new MainActivity$5(this)).start();
+                new Thread(new RunningAppsLoadTask(this)).start();
             }
         }
         // The battery row is shown only when the charging locker is disabled.
@@ -515,7 +515,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 11) {
             activity.appGrid.setSelector(R.color.background_color_dark_gray);
         }
-        activity.appGrid.setOnItemClickListener(new MainActivity$11(activity));
+        activity.appGrid.setOnItemClickListener(new AppGridItemClickListener(activity));
         int appCount = activity.runningApps.size();
         // Column width is the icon size plus the extra size. Example: a 60 px column, 10 px
         // spacing and 5 apps give a grid 10 + (60 + 10) * 5 = 360 px wide with 5 columns.
@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
         // With animate, the dial runs from 0 to the computed percent over 2000 ms. Without it, a
         // fixed "100%" and the dashboard image are shown.
         if (animate) {
-            new Thread(new MainActivity$10(activity)).start();
+            new Thread(new WhiteListTipTask(activity)).start();
             activity.percentText.setVisibility(View.VISIBLE);
             activity.dashboardImage.setVisibility(View.GONE);
             new StringBuilder().append(activity.calculatePercent());
@@ -614,7 +614,7 @@ public class MainActivity extends Activity {
                     attributes.alpha = 0.6f;
                     window.setAttributes(attributes);
                 }
-                tipsPopup.popupWindow.setOnDismissListener(new TipsPopup$1(tipsPopup));
+                tipsPopup.popupWindow.setOnDismissListener(new TipsDismissListener(tipsPopup));
                 holder.tipsPopup = tipsPopup;
                 TipPrefs.setWhiteListTipShown(activity);
             }

@@ -120,7 +120,7 @@ public class NotifyAdActivity extends Activity {
             }
 
             // The listener hides the loading animation once the banner reports success.
-            AdCache.show(getApplicationContext(), admobBannerContainer, "p", new NotifyAdActivity$1(this));
+            AdCache.show(getApplicationContext(), admobBannerContainer, "p", new NotifyAdBannerListener(this));
 
         }
 
@@ -128,7 +128,7 @@ public class NotifyAdActivity extends Activity {
 
             resultPopup = (LinearLayout) findViewById(R.id.result_popup);
             // Tapping anywhere on the ad popup closes the screen.
-            resultPopup.setOnClickListener(new NotifyAdActivity$2(this));
+            resultPopup.setOnClickListener(new AdPopupClickListener(this));
 
             adBanner = (CustomImageView) findViewById(R.id.ad_banner);
             adIcon = (ImageView) findViewById(R.id.ad_icon);

@@ -185,7 +185,7 @@ public class NotifyBoostResultActivity extends Activity {
      */
     private void startBoostAnimation() {
         // get memory grabbed from child thread
-        new Thread(new NotifyBoostResultActivity$2(this)).start();
+        new Thread(new BoostTask(this)).start();
 
         final ImageView cleanIconBg = (ImageView) findViewById(R.id.cleanIconBg);
         final ImageView cleanIconCircle = (ImageView) findViewById(R.id.cleanIconCircle);
@@ -198,7 +198,7 @@ public class NotifyBoostResultActivity extends Activity {
         // This duration overrides any duration in the animation resource.
         cleaningAnimation.setDuration(4000);
         cleaningAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        cleaningAnimation.setAnimationListener(new NotifyBoostResultActivity$1(this, cleanIconBg, cleanIconCircle,
+        cleaningAnimation.setAnimationListener(new CleanAnimationListener(this, cleanIconBg, cleanIconCircle,
                 inCleaningText, memoryReleasedText, cleanFinishedText, cleanFinishedIcon));
         cleanIconCircle.startAnimation(cleaningAnimation);
     }

@@ -23,10 +23,10 @@ public class PrivacyActivity extends Activity {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
 
         webView = (WebView) findViewById(R.id.webview);
-        findViewById(R.id.privacy_back).setOnClickListener(new PrivacyActivity$1(this));
-        webView.setWebChromeClient(new PrivacyActivity$2(this, progressBar));
+        findViewById(R.id.privacy_back).setOnClickListener(new PrivacyBackClickListener(this));
+        webView.setWebChromeClient(new PrivacyProgressClient(this, progressBar));
         webView.loadUrl(url);
-        webView.setWebViewClient(new PrivacyActivity$3(this));
+        webView.setWebViewClient(new PrivacyWebViewClient(this));
     }
 
     @Override

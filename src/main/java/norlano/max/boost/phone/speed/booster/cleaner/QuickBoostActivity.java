@@ -32,7 +32,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.helpers.EventTimePrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.services.CleaningBinder;
 import norlano.max.boost.phone.speed.booster.cleaner.services.CleaningCallback;
 import norlano.max.boost.phone.speed.booster.cleaner.services.CleanningService;
-import norlano.max.boost.phone.speed.booster.cleaner.services.CleanningService$1;
+import norlano.max.boost.phone.speed.booster.cleaner.services.CleaningTask;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.BackgroundController;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.MemoryUtils;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
@@ -168,7 +168,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 	        cleanService = binder.service;
 	        // Set before the task starts so onCleaned reaches this activity.
 	        cleanService.callback = QuickBoostActivity.this;
-	        AsyncTask task = new CleanningService$1(cleanService);
+	        AsyncTask task = new CleaningTask(cleanService);
 	        // On API 11+ the thread-pool executor keeps the task from queueing behind other
 	        // AsyncTasks on the serial executor.
 	        if (Build.VERSION.SDK_INT >= 11) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The white list: packages kept out of a boost, stored as one ';'-joined string under
- * "white_pacakges" in the "white_list" preferences (the key MainActivity$11 reads).
+ * "white_pacakges" in the "white_list" preferences (the key AppGridItemClickListener reads).
  */
 public final class WhiteListPrefs {
     private static final String PREFS_NAME = "white_list";

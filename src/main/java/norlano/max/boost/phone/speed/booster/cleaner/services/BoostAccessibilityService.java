@@ -36,7 +36,8 @@ public class BoostAccessibilityService extends AccessibilityService {
     protected void onServiceConnected() {
         super.onServiceConnected();
         isConnected = true;
-        // Turned on from the prompt: MainActivity$2 brings the main screen back and starts the boost.
+        // Turned on from the prompt: OpenAccessibilityReceiver brings the main screen back and starts
+        // the boost.
         if (mode == 2) {
             mode = 0;
             sendBroadcast(new Intent(getPackageName() + ".openaccessibility"));

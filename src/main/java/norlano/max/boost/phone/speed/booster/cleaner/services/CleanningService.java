@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Bound service that QuickBoostActivity cleans through: its task (CleanningService$1) reports the
+ * Bound service that QuickBoostActivity cleans through: its task (CleaningTask) reports the
  * cleaned size to callback.
  */
 public class CleanningService extends Service {

@@ -23,7 +23,7 @@ public final class AccessibilityPromptPopup extends PopupWindow {
     public AccessibilityPromptPopup(MainActivity activity) {
         contentView = LayoutInflater.from(activity).inflate(R.layout.main_open_accessible_desc, null);
         openButton = (Button) contentView.findViewById(R.id.openAccessButton);
-        openButton.setOnClickListener(new AccessibilityPromptPopup$1(this, activity));
+        openButton.setOnClickListener(new OpenAccessibilitySettingsListener(this, activity));
         setOutsideTouchable(true);
         setBackgroundDrawable(new PaintDrawable());
         setContentView(contentView);
@@ -46,6 +46,6 @@ public final class AccessibilityPromptPopup extends PopupWindow {
             window.setAttributes(lp);
         }
         // Only this listener undoes the 0.6 dim above.
-        setOnDismissListener(new AccessibilityPromptPopup$2(this, activity));
+        setOnDismissListener(new PromptDismissListener(this, activity));
     }
 }

@@ -21,7 +21,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.apps.AppInfo;
 /**
  * Full-screen window shown during a boost. MainActivity.startBoost fills it and adds it; for each
  * app of cleanList in turn it opens the app's details screen, where BoostAccessibilityService
- * force-stops the app and broadcasts "com.nevergiveup.doit.appkilled" (CleaningOverlay$3).
+ * force-stops the app and broadcasts "com.nevergiveup.doit.appkilled" (AppKilledReceiver).
  */
 public final class CleaningOverlay {
     // one clean at a time

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 import a.a.a.wtf;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.AdGate;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.BitmapUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier$1;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.NotifyAdTask;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier;
 
 /**
@@ -56,10 +56,10 @@ public final class AdLoader {
                 public final void a() {
                     super.a();
                     // Once the banner loads and AdGate allows it, notification 2 is cleared and
-                    // PushNotifier$1 (the notify-ad task) runs on a new thread.
+                    // NotifyAdTask (the notify-ad task) runs on a new thread.
                     if (AdGate.isAllowed(context)) {
                         PushNotifier.cancelNotification(context, 2);
-                        new Thread(new PushNotifier$1(context)).start();
+                        new Thread(new NotifyAdTask(context)).start();
                     }
                 }
             });

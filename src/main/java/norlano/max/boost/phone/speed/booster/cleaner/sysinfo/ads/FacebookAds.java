@@ -23,7 +23,7 @@ import norlano.max.boost.phone.speed.booster.cleaner.R;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.ActionTimePrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.AdGate;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.BitmapUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier$2;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.NotifyBoostTask;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdPlacementUtil;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.EventTracker;
@@ -155,7 +155,7 @@ public final class FacebookAds {
                                         super.a();
                                         if (AdGate.isAllowed(context)) {
                                             PushNotifier.cancelNotification(context, 1);
-                                            new Thread(new PushNotifier$2(context)).start();
+                                            new Thread(new NotifyBoostTask(context)).start();
                                         }
                                     }
                                 });
@@ -180,7 +180,7 @@ public final class FacebookAds {
                                         super.a();
                                         if (AdGate.isAllowed(context)) {
                                             PushNotifier.cancelNotification(context, 1);
-                                            new Thread(new PushNotifier$2(context)).start();
+                                            new Thread(new NotifyBoostTask(context)).start();
                                         }
                                     }
                                 });

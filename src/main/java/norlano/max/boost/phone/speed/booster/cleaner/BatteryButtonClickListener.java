@@ -1,0 +1,31 @@
+package norlano.max.boost.phone.speed.booster.cleaner;
+
+import android.view.View;
+
+import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
+import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ToastHelper;
+
+final class BatteryButtonClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        // Acts only while the charging locker is disabled; otherwise the tap does nothing.
+        if (SwitchPrefs.isChargingLockerDisabled(activity.getApplicationContext()))
+        {
+            SwitchPrefs.setChargingLockerDisabled(activity.getApplicationContext(), false);
+            activity.batteryText.setText(R.string.result_screen_save_on_summery);
+            // 8 is View.GONE, so the button also gives up its layout space.
+            activity.batteryButton.setVisibility(8);
+            ToastHelper.makeText(activity.getApplicationContext(), R.string.result_screen_save_on_summery, 0).show();
+        }
+    }
+
+    final MainActivity activity;
+
+    BatteryButtonClickListener(MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+}
