@@ -3,7 +3,7 @@ package norlano.max.boost.phone.speed.booster.cleaner.adcache;
 import com.facebook.a.g;
 
 /**
- * Listener that AdCache2.loadAd attaches to each ad; its callback does nothing.
+ * Listener that NativeAdCache.loadAd attaches to each ad; its callback does nothing.
  */
 final class AdEmptyListener implements g {
     final AdHolder holder;

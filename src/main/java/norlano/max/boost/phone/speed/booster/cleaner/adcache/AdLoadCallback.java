@@ -8,7 +8,7 @@ import com.facebook.a.c;
 import com.facebook.a.d;
 
 /**
- * Load listener for one placement. Every outcome clears holder.loading, so AdCache2.loadAd can
+ * Load listener for one placement. Every outcome clears holder.loading, so NativeAdCache.loadAd can
  * start a new load for it afterwards.
  */
 final class AdLoadCallback implements d {
@@ -27,13 +27,12 @@ final class AdLoadCallback implements d {
         if (error.g == 1001 && AdConfigLoader.load(this.context).settings.primaryId.equals(this.placement)) {
             String s = AdConfigLoader.load(this.context).settings.secondaryId;
             if (!TextUtils.isEmpty(s)) {
-                new AdCache2();
-                AdCache2.loadAd(this.context, s);
+                NativeAdCache.loadAd(this.context, s);
             }
         }
         // Failures drop the placement's entry, so getAd returns null for it until a new load
         // starts.
-        AdCache2.cache.remove(this.placement);
+        NativeAdCache.cache.remove(this.placement);
         new StringBuilder().append(this.placement).append("\t").append(error.h);
         this.holder.loading = false;
     }

@@ -9,7 +9,7 @@ import android.os.IBinder;
  * Background ad loads, started by LockScreenService while the "bgi" config enables them. Every
  * interval it takes the rule with the longest delay already passed since the first start
  * ("bgi_tafl") and, with that rule's ratio as the chance, loads the primary placement through
- * AdCache2.
+ * NativeAdCache.
  */
 public class BGIService extends Service {
     private final Handler handler = new Handler();
@@ -31,7 +31,7 @@ public class BGIService extends Service {
                 }
             }
             if (rule != null && Math.random() < rule.ratio) {
-                AdCache2.loadAd(getApplicationContext(), settings.primaryId);
+                NativeAdCache.loadAd(getApplicationContext(), settings.primaryId);
             }
             handler.postDelayed(this, settings.intervalMillis);
         }

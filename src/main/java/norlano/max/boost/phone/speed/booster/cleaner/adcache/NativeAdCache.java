@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Static map from placement id to its AdHolder, shared by the whole process.
  */
-public final class AdCache2 {
+public final class NativeAdCache {
     public static Map cache = new HashMap();
 
     /**
