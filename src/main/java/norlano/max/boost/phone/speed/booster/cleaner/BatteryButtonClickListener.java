@@ -16,8 +16,7 @@ final class BatteryButtonClickListener
         {
             SwitchPrefs.setChargingLockerDisabled(activity.getApplicationContext(), false);
             activity.batteryText.setText(R.string.result_screen_save_on_summery);
-            // 8 is View.GONE, so the button also gives up its layout space.
-            activity.batteryButton.setVisibility(8);
+            activity.batteryButton.setVisibility(View.GONE);
             ToastHelper.makeText(activity.getApplicationContext(), R.string.result_screen_save_on_summery, 0).show();
         }
     }

@@ -1,9 +1,13 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,11 +43,11 @@ final class BoostResultHandler extends Handler {
                     MainActivity.setupAppGrid(activity);
                     TextView appNumDescription = (TextView) activity.findViewById(R.id.appNumDescription);
                     activity.appNumText.setText(activity.runningApps.size() + "");
-                    appNumDescription.setVisibility(0);
+                    appNumDescription.setVisibility(View.VISIBLE);
                     appNumDescription.setText(R.string.activity_main_n_apps_slow_down_phone);
                     appNumDescription.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
-                    activity.appNumText.setVisibility(0);
-                    appNumDescription.setVisibility(0);
+                    activity.appNumText.setVisibility(View.VISIBLE);
+                    appNumDescription.setVisibility(View.VISIBLE);
                     activity.oneTapText.setText(R.string.one_tap_boost);
                     // Queued rather than run inline, so the rocket change happens after this
                     // message completes.
@@ -58,8 +62,8 @@ final class BoostResultHandler extends Handler {
                     return;
                 case 2:
                     MainActivity.showCalculating(activity);
-                    activity.appListLayout.setVisibility(8);
-                    activity.cleanResultLayout.setVisibility(0);
+                    activity.appListLayout.setVisibility(View.GONE);
+                    activity.cleanResultLayout.setVisibility(View.VISIBLE);
                     // Replaces any earlier click listener, so after message 2 the button only logs
                     // and finishes the activity.
                     activity.waterButton.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +77,7 @@ final class BoostResultHandler extends Handler {
                     MainActivity.showMemoryResult(activity, false);
                     return;
                 case 3:
-                    activity.rocketSmallImage.setVisibility(8);
+                    activity.rocketSmallImage.setVisibility(View.GONE);
                     activity.rocketSmallImage.clearAnimation();
                     MainActivity.showMemoryResult(activity, true);
                     return;
@@ -119,16 +123,18 @@ final class BoostResultHandler extends Handler {
                     activity.refresher = new AccessibilityTipOverlay();
                     AccessibilityTipOverlay overlay = activity.refresher;
                     overlay.context = activity.getApplicationContext();
-                    overlay.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+                    overlay.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     overlay.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    params.type = 2005;
-                    params.flags = 262184;
-                    params.format = -2;
-                    params.width = -1;
-                    params.height = -2;
-                    params.gravity = 80;
-                    params.screenOrientation = 1;
+                    params.type = WindowManager.LayoutParams.TYPE_TOAST;
+                    params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                    params.format = PixelFormat.TRANSLUCENT;
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    params.gravity = Gravity.BOTTOM;
+                    params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     params.windowAnimations = R.style.open_accessibility_tips_anim;
                     overlay.tipView.findViewById(R.id.close).setOnClickListener(new CloseListener(overlay));
                     // Added before the receiver and timer are created. If addView throws, neither

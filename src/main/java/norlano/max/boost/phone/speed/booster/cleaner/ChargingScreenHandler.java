@@ -2,6 +2,7 @@ package norlano.max.boost.phone.speed.booster.cleaner;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -51,14 +52,14 @@ final class ChargingScreenHandler extends Handler {
                     return;
                 case 9:
                     if (activity.bindAd(activity.adManager.getAdHolder())) {
-                        activity.adContainer.setVisibility(0);
-                        activity.admobBannerContainer.setVisibility(8);
+                        activity.adContainer.setVisibility(View.VISIBLE);
+                        activity.admobBannerContainer.setVisibility(View.GONE);
                     }
                     // Logged even when bindAd returns false and neither container is changed.
                     EventTracker.logEvent(activity.getApplicationContext(), "ad_ChargingAdLoaded");
                     return;
                 case 10:
-                    activity.adContainer.setVisibility(8);
+                    activity.adContainer.setVisibility(View.GONE);
                     return;
                 case 11:
                     activity.showAdBanner();

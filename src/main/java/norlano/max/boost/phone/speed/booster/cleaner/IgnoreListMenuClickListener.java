@@ -22,7 +22,7 @@ final class IgnoreListMenuClickListener implements View.OnClickListener
         Intent intent = new Intent(activity.getApplicationContext(), IgnoreListActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing IgnoreListActivity forward instead of
         // stacking a second one.
-        intent.setFlags(0x20000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 

@@ -17,8 +17,8 @@ final class OpenAccessibilityReceiver extends BroadcastReceiver
         Intent intent1 = new Intent(context, MainActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses the existing MainActivity and finishes the activities
         // above it, instead of creating a new one.
-        intent1.setFlags(0x4000000);
-        intent1.addFlags(0x20000000);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent1);
         // Closes any activity this one started for result with request code 213, then starts the
         // boost.

@@ -15,7 +15,7 @@ final class WhiteListButtonClickListener
         // ignore list.
         EventTracker.logEvent(activity, "Main_btn_whiteListBottom");
         Intent intent = new Intent(activity.getApplicationContext(), IgnoreListActivity.class);
-        intent.setFlags(0x20000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 

@@ -26,15 +26,15 @@ public final class NativeAdCache {
 
     public static void loadAd(Context ctx, String placement) {
         boolean isConnected;
-        NetworkInfo info = ((ConnectivityManager) ctx.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only zero, meaning no available network, affects what follows; every other value counts
         // as connected.
         int networkType = 0;
         if (info == null || !info.isAvailable()) {
             networkType = 0;
-        } else if (info.getType() == 1) {
+        } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             networkType = 1;
-        } else if (info.getType() == 0) {
+        } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             switch (info.getSubtype()) {
                 case 1:
                 case 2:
