@@ -30,7 +30,6 @@ final class AppGridItemClickListener
         TextView appMemory = (TextView)view.findViewById(R.id.appMemory);
         String packageName = ((TextView)view.findViewById(R.id.appPackageName)).getText().toString();
         TextView appNameBack = (TextView)view.findViewById(R.id.appNameBack);
-        (new StringBuilder()).append(ViewHelper.getAlpha(appIcon)).toString();
         // Only an exact 1.0 from appIcon takes the add path; any other value takes the remove
         // path.
         if (ViewHelper.getAlpha(appIcon) == 1.0F)
@@ -40,7 +39,6 @@ final class AppGridItemClickListener
             // Stores the memory text in appNameBack before it is replaced, so the remove path can
             // put it back.
             appNameBack.setText(appMemory.getText().toString());
-            (new StringBuilder()).append(appMemory.getText().toString()).toString();
             appMemory.setText(R.string.activity_main_has_ignore);
             Context context = activity;
             // Append the package to the saved, semicolon-separated white list
@@ -102,7 +100,6 @@ final class AppGridItemClickListener
             ViewHelper.setAlpha(appIcon, 1.0F);
             appName.setTextColor(activity.getResources().getColor(R.color.font_color_app_name));
             appMemory.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
-            (new StringBuilder()).append(appNameBack.getText().toString()).toString();
             appMemory.setText(appNameBack.getText());
             WhiteListPrefs.removeWhiteListPackage(activity, packageName);
             EventTracker.logEvent(activity, "Main_event_itemClicked_removeWhite");

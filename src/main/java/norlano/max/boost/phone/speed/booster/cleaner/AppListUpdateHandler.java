@@ -63,7 +63,6 @@ final class AppListUpdateHandler extends Handler {
                         TextView appMemoryText = (TextView) v.findViewById(R.id.appMemory);
                         appNameBack = (TextView) v.findViewById(R.id.appNameBack);
                         ImageView appIcon = (ImageView) v.findViewById(R.id.appIcon);
-                        new StringBuilder().append(ViewHelper.getAlpha(appIcon));
                         if (flag == 1) {
                             // Icon alpha is the ignored state: exactly 1.0 means active and 0.3
                             // means ignored. Any other alpha is left alone by both branches. The
@@ -72,7 +71,6 @@ final class AppListUpdateHandler extends Handler {
                             if (ViewHelper.getAlpha(appIcon) == 1.0f) {
                                 ViewHelper.setAlpha(appIcon, 0.3f);
                                 appNameText2.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
-                                new StringBuilder().append(appMemoryText.getText().toString());
                                 // appNameBack keeps the memory text for the restore branch. It
                                 // only holds a value once this branch has run for that row.
                                 appNameBack.setText(appMemoryText.getText());

@@ -213,7 +213,6 @@ public class BoostResultActivity extends Activity {
 		// memoryAfter is a static field, updated on every create just before the released size is
 		// formatted.
 		MemoryUtils.memoryAfter = MemoryUtils.getAvailMemory(this);
-		new StringBuilder().append(MemoryUtils.memoryAfter);
 		String memoryReleased = MemoryUtils.formatCleanedSize(this);
 		memoryReleasedText.setText(memoryReleased);
 

@@ -212,28 +212,24 @@ public class MainActivity extends Activity {
         }
     }
     final float calculatePercent() {
-        float f_product = 0.0f;
-        this.getApplicationContext();
+        float ratio = 0.0f;
         long totalMemory = MemoryUtils.getTotalMemory();
-        this.getApplicationContext();
         long freeMemory = MemoryUtils.getFreeMemory();
         // Share of in-use memory that the scanned apps hold, subtracted from 0.9. Example:
         // usedMemory 300, total 2000 and free 500 (same unit) give 0.9 - 300/1500 = 0.7, shown as
         // 70. When total equals free and usedMemory is above zero, the float division yields
         // infinity and the value drops to the fallback below.
-        float f_product2 = 0.9f - (usedMemory * 1.0f / (totalMemory - freeMemory));
-        if (f_product2 <= 0.0f) {
-            new StringBuilder().append(f_product2);
-        } else {
-            f_product = f_product2;
+        float estimate = 0.9f - (usedMemory * 1.0f / (totalMemory - freeMemory));
+        // NaN (nothing in use on either side) is kept, as the comparison is false for it.
+        if (!(estimate <= 0.0f)) {
+            ratio = estimate;
         }
         // Anything under 10% is replaced by a random value in [0.05, 0.15), so a result of zero or
         // less reaches the caller as 5 to 15 percent and can differ between calls.
-        if (f_product < 0.10) {
-            new StringBuilder().append(f_product);
-            f_product = (float) (0.05 + (Math.random() * 0.1));
+        if (ratio < 0.10) {
+            ratio = (float) (0.05 + (Math.random() * 0.1));
         }
-        return f_product * 100f;
+        return ratio * 100f;
     }
     /**
      * Runs the animator from start to stop over duration milliseconds.
@@ -298,7 +294,6 @@ public class MainActivity extends Activity {
             }
         }
         MemoryUtils.memoryBefore = MemoryUtils.getAvailMemory(this.getApplicationContext());
-        new StringBuilder().append(MemoryUtils.memoryBefore);
         BoostAccessibilityService.setState(1);
         CleaningOverlay cleaningOverlay = this.cleaningOverlay = new CleaningOverlay();
         cleaningOverlay.activity = this;
@@ -406,7 +401,6 @@ public class MainActivity extends Activity {
         } else {
             this.dashboardImage.setVisibility(View.GONE);
             final Context applicationContext = this.getApplicationContext();
-            new StringBuilder().append(System.currentTimeMillis() - EventTimePrefs.getLoadTime(applicationContext));
             // Memory is scanned again when the last load is more than 60000 ms (one minute) old,
             // or when needCalculate is set.
             boolean shouldRefresh = System.currentTimeMillis() - EventTimePrefs.getLoadTime(applicationContext) > 60000L;
@@ -543,7 +537,6 @@ public class MainActivity extends Activity {
             new Thread(new WhiteListTipTask(activity)).start();
             activity.percentText.setVisibility(View.VISIBLE);
             activity.dashboardImage.setVisibility(View.GONE);
-            new StringBuilder().append(activity.calculatePercent());
             int percent = (int) activity.calculatePercent();
             if (!animate) {
                 percent = 100;
@@ -630,7 +623,6 @@ public class MainActivity extends Activity {
         activity.runningApps = TaskScanner.listAllTasks(activity.getApplicationContext());
         // usedMemory comes from the same scan as the app list and feeds calculatePercent.
         activity.usedMemory = TaskScanner.getUsedMemory();
-        new StringBuilder("listAllTasks:").append(activity.runningApps);
     }
 
     static void onBoostClicked(MainActivity activity) {

@@ -205,7 +205,6 @@ public class NotifyBoostResultActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        new StringBuilder().append(canFinish);
         // Closes only once the animation has finished or the screen was paused.
         if (canFinish)
             finish();

@@ -33,7 +33,6 @@ final class AdLoadCallback implements d {
         // Failures drop the placement's entry, so getAd returns null for it until a new load
         // starts.
         NativeAdCache.cache.remove(this.placement);
-        new StringBuilder().append(this.placement).append("\t").append(error.h);
         this.holder.loading = false;
     }
 

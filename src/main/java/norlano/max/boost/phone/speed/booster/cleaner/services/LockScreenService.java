@@ -22,7 +22,6 @@ import norlano.max.boost.phone.speed.booster.cleaner.helpers.AdTiming;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.LegacyPrefsMigrator;
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.CallUtils;
-import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.DeviceInfo;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.PushNotifier;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ads.FacebookAds;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.analytics.AdConfig;
@@ -86,10 +85,6 @@ public class LockScreenService extends Service {
                                 mapEvent.put("willCheck", "false");
                             } else {
                                 final Context appContext = LockScreenService.this;
-                                // These strings are built but never used
-                                StringBuilder heightInfo = new StringBuilder("height=");
-                                heightInfo.append(DeviceInfo.getInstance(appContext).getScreenHeight(appContext));
-                                new StringBuilder().append(AdTiming.isCharging(appContext));
                                 // The locker needs all three: the locker switch on, the
                                 // first-launch interval passed, and the device charging.
                                 if (!SwitchPrefs.isChargingLockerDisabled(appContext) && AdTiming.isFirstLaunchIntervalPassed(appContext)

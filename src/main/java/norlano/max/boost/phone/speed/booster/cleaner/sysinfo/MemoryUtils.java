@@ -27,23 +27,19 @@ public final class MemoryUtils {
         double ratio = Math.random();
 
         long totalMemory = getTotalMemory();
-        new StringBuilder().append(totalMemory);
 
         if (totalMemory == 0) {
             released = (long) (80.0 + ratio * (210 - 80)) * 1024 * 1024;
         } else if (released < 0) {
-            new StringBuilder().append(released);
 
             double min = totalMemory * 0.15;
             double max = totalMemory * 0.22;
             double range = max - min;
             released = (long) (min + ratio * range);
         } else if (released < 100 * 1024 * 1024 && released >= 0) {
-            new StringBuilder().append(released);
             released = (long) (80.0 + ratio * (210 - 80)) * 1024 * 1024;
         }
 
-        new StringBuilder().append(released);
 
         String rangeString = "";
         if (released == 0) {

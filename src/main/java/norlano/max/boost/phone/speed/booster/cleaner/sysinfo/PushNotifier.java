@@ -10,17 +10,14 @@ public final class PushNotifier {
 
     public static void cancelNotification(Context context, int notificationId) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        new StringBuilder().append(notificationId);
         mNotificationManager.cancel(notificationId);
     }
 
     public static boolean isStartIntervalElapsed(Context context) {
-        new StringBuilder().append(System.currentTimeMillis() - ActionTimePrefs.getNotifyCleanTime(context));
         return System.currentTimeMillis() - ActionTimePrefs.getNotifyCleanTime(context) > AdConfig.getNotifyCleanInterval(context) * 1000l;
     }
 
     public static boolean isRepeatIntervalElapsed(Context context) {
-        new StringBuilder().append(System.currentTimeMillis() - ActionTimePrefs.getNotifyAdTime(context));
         return System.currentTimeMillis() - ActionTimePrefs.getNotifyAdTime(context) > AdConfig.getNotifyAdInterval(context) * 1000l;
     }
 }

@@ -126,7 +126,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
 				/* follow the finger only while it is right of the start point */
 				if (x - downX >= 0)
 					if (horizontalDrag) {
-						new StringBuilder().append(dx);
 						// dx is lastX - x, so a rightward move scrolls by a negative amount and
 						// shifts the content right. A finger going from 100 to 130 gives dx = -30.
 						scrollBy(dx, 0);

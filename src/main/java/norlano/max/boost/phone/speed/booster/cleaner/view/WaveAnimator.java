@@ -46,7 +46,6 @@ public final class WaveAnimator {
             wave.setDuration(2500L);
             wave.setInterpolator(new LinearInterpolator());
             items.add(wave);
-            new StringBuilder("wave level is ").append(waveLevel);
             if (anim) {
                 ObjectAnimator level = ObjectAnimator.ofFloat(waveView, "waterLevelRatio", 0.0f, waveLevel);
                 level.setDuration(10000L);
@@ -68,11 +67,9 @@ public final class WaveAnimator {
             animatorSet.playTogether(items);
             return;
         }
-        new StringBuilder("no battey wave level is ").append(waveLevel);
         waveView.setShowWave(true);
         // 1e-10 keeps the wave visible but flat.
         waveView.setAmplitudeRatio(1.0E-10f);
         waveView.setWaterLevelRatio(waveLevel);
-        new StringBuilder("wave Amplitude is ").append(waveView.getAmplitudeRatio());
     }
 }

@@ -189,8 +189,6 @@ public final class FacebookAds {
                         if (remove) {
                             requests.remove(adId);
                         }
-                        new StringBuilder().append(adId).append("\t").append(adError.h);
-                        new StringBuilder().append(adId).append("\t").append(adError.h);
                     }
 
                     @Override
@@ -325,8 +323,6 @@ public final class FacebookAds {
                                         }
                                     }
                                 }).start();
-                            } else {
-                                new StringBuilder("Placement_id:").append(adId).append(" not defined");
                             }
                         }
                     }
@@ -372,7 +368,6 @@ public final class FacebookAds {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new StringBuilder("adRequest＝").append(requests.toString());
         }
     }
 
@@ -392,7 +387,6 @@ public final class FacebookAds {
      * Same removal as takeFacebookAd, but returns the whole loader, including its context.
      */
     public static AdLoader takeAdRequest(String placementId) {
-        new StringBuilder("adRequest＝").append(requests.toString());
         return (AdLoader) requests.remove(placementId);
     }
 }
