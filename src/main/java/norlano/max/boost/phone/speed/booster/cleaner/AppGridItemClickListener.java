@@ -1,6 +1,5 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
-import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
@@ -40,27 +39,25 @@ final class AppGridItemClickListener
             // put it back.
             appNameBack.setText(appMemory.getText().toString());
             appMemory.setText(R.string.activity_main_has_ignore);
-            Context context = activity;
             // Append the package to the saved, semicolon-separated white list
             if (packageName != null && !"".equals(packageName))
             {
                 // The stored list is one semicolon-separated string, e.g. "a.b" plus "c.d" gives
                 // "a.b;c.d". With nothing saved yet, the package is stored alone.
-                String savedPackages = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+                String savedPackages = activity.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
                 if (!"".equals(savedPackages))
                     packageName = (new StringBuilder()).append(savedPackages).append(";").append(packageName).toString();
             }
-            WhiteListPrefs.saveWhiteListPackages(context, packageName);
-            final MainActivity mainActivity = activity;
+            WhiteListPrefs.saveWhiteListPackages(activity, packageName);
             final ImageView iconImageView = (ImageView)view.findViewById(R.id.appIcon);
             View whiteListBtn = activity.findViewById(R.id.whileListImg);
             // Fly a copy of the icon towards the white list button
-            if (mainActivity.mainLayout != null)
+            if (activity.mainLayout != null)
             {
                 // Any earlier flying copy is removed first, so at most one is on screen when rows
                 // are tapped quickly.
-                mainActivity.mainLayout.removeView(mainActivity.iconView);
-                mainActivity.iconView = new ImageView(mainActivity);
+                activity.mainLayout.removeView(activity.iconView);
+                activity.iconView = new ImageView(activity);
                 int iconLocation[] = new int[2];
                 iconImageView.getLocationInWindow(iconLocation);
                 int targetLocation[] = new int[2];
@@ -72,8 +69,8 @@ final class AppGridItemClickListener
                 // The copy is placed half its height above the row icon, e.g. y 300 and height 48
                 // give a top margin of 276.
                 layoutparams.topMargin = iconLocation[1] - height / 2;
-                mainActivity.iconView.setImageDrawable(iconImageView.getDrawable());
-                mainActivity.mainLayout.addView(mainActivity.iconView, layoutparams);
+                activity.iconView.setImageDrawable(iconImageView.getDrawable());
+                activity.mainLayout.addView(activity.iconView, layoutparams);
                 // Offsets are twice the distance between the icon and the button, e.g. x 100 to
                 // 400 gives 600.
                 TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 2 * (targetLocation[0] - iconLocation[0]), 0.0F, 2 * (targetLocation[1] - iconLocation[1]));
@@ -87,8 +84,8 @@ final class AppGridItemClickListener
                 animationset.setInterpolator(new DecelerateInterpolator(2.0F));
                 animationset.addAnimation(translateanimation);
                 animationset.addAnimation(scaleanimation);
-                animationset.setAnimationListener(new IconFlyEndListener(mainActivity));
-                mainActivity.iconView.startAnimation(animationset);
+                animationset.setAnimationListener(new IconFlyEndListener(activity));
+                activity.iconView.startAnimation(animationset);
             }
             EventTracker.logEvent(activity, "Main_event_itemClicked_addWhite");
             MainActivity.mainHandler.sendEmptyMessage(6);

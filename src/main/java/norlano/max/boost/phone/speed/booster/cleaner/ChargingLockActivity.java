@@ -910,12 +910,11 @@ public class ChargingLockActivity extends Activity {
 			}
 			bubbleView.start(ChargingLockActivity.this.getApplicationContext());
 			// show the wave again while charging
-			WaveAnimator waveAnimator = waveController;
-			if (waveAnimator.hasBattery) {
-				waveAnimator.waveView.setShowWave(true);
-				waveAnimator.waveView.setAmplitudeRatio(0.01f);
-				if (waveAnimator.animatorSet != null) {
-					waveAnimator.animatorSet.start();
+			if (waveController.hasBattery) {
+				waveController.waveView.setShowWave(true);
+				waveController.waveView.setAmplitudeRatio(0.01f);
+				if (waveController.animatorSet != null) {
+					waveController.animatorSet.start();
 				}
 			}
 			// A new handler is made on each start; onPause removes only the latest runnable.

@@ -1,10 +1,8 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -23,10 +21,8 @@ final class MoreMenuClickListener
     public void onClick(View view)
     {
         EventTracker.logEvent(activity.getApplicationContext(), "Main_btn_more");
-        MainActivity mainActivity = activity;
-        Activity this_activity = activity;
         // Build the items of the "more" menu
-        SettingsState.context = this_activity.getApplicationContext();
+        SettingsState.context = activity.getApplicationContext();
         // The items are rebuilt and the static SettingsState fields overwritten on every click, so
         // icons always match the current switch states.
         ArrayList list = new ArrayList();
@@ -46,29 +42,27 @@ final class MoreMenuClickListener
         SettingsState.privacyItem.count = R.drawable.main_setting_icon_privacy;
         list.add(SettingsState.privacyItem);
         SettingsState.items = list;
-        MoreMenuPopup moremenupopup = new MoreMenuPopup(this_activity, SettingsState.items);
-        SettingsItemClickListener itemClickListener = new SettingsItemClickListener(this_activity, moremenupopup);
+        MoreMenuPopup moremenupopup = new MoreMenuPopup(activity, SettingsState.items);
+        SettingsItemClickListener itemClickListener = new SettingsItemClickListener(activity, moremenupopup);
         moremenupopup.menuList.setOnItemClickListener(itemClickListener);
         // The popup is kept on the activity, and the rest of this method reads it back from there.
-        mainActivity.rocketView = moremenupopup;
+        activity.rocketView = moremenupopup;
         MoreMenuPopup popup = activity.rocketView;
-        LinearLayout linearlayout = activity.moreLayout;
-        Activity owner = activity;
         // The menu drops below moreLayout, shifted 5 px left and 10 px down.
-        popup.popupWindow.showAsDropDown(linearlayout, -5, 10);
+        popup.popupWindow.showAsDropDown(activity.moreLayout, -5, 10);
         // These settings change an already shown popup, so update() is needed to apply them.
         popup.popupWindow.setFocusable(true);
         popup.popupWindow.setOutsideTouchable(true);
         popup.popupWindow.update();
         // Dim the activity while the menu is shown
-        Window window = owner.getWindow();
+        Window window = activity.getWindow();
         WindowManager.LayoutParams layoutparams = window.getAttributes();
         // Alpha 0.6 applies to the whole activity window until it is set again.
         layoutparams.alpha = 0.6F;
         window.setAttributes(layoutparams);
-        // The dismiss listener gets the popup and the owner activity, whose window was just
+        // The dismiss listener gets the popup and the activity, whose window was just
         // dimmed.
-        popup.popupWindow.setOnDismissListener(new MenuDismissListener(popup, owner));
+        popup.popupWindow.setOnDismissListener(new MenuDismissListener(popup, activity));
     }
 
     final MainActivity activity;

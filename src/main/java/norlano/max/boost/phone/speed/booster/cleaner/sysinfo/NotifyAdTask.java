@@ -25,7 +25,6 @@ public final class NotifyAdTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
 
         Looper.prepare();
         if (PushNotifier.isRepeatIntervalElapsed(context)) {

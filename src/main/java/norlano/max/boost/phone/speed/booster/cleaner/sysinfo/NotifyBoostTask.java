@@ -15,7 +15,6 @@ public final class NotifyBoostTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
         if (PushNotifier.isStartIntervalElapsed(context)) {
             ActionTimePrefs.recordNotifyCleanTime(context);
             BoostNotification.show(context);

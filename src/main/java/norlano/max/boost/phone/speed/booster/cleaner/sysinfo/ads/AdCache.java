@@ -53,42 +53,38 @@ public final class AdCache {
         }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        final ViewGroup group = viewGroup;
         final AdView adView = banner.adView;
         // For a banner still loading, its listener is replaced. The group is shown on success. The
         // banner's own loaded flag and the preload listener no longer receive callbacks.
         if (!banner.loaded) {
-            final AdListener listener = adListener;
-            final String placement = placementId;
-            final Context applicationContext = context;
             banner.adView.setAdListener(new AdListener() {
                 @Override
                 public final void a() {
                     super.a();
-                    group.setVisibility(View.VISIBLE);
-                    if (listener != null) {
-                        listener.a();
+                    viewGroup.setVisibility(View.VISIBLE);
+                    if (adListener != null) {
+                        adListener.a();
                     }
                 }
 
                 @Override
                 public final void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    if (listener != null) {
-                        listener.onAdFailedToLoad(i);
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(i);
                     }
                     Map map = new HashMap<>();
-                    map.put("pos", placement);
-                    EventTracker.logEvent(applicationContext, "Ad_admobFailed", map);
+                    map.put("pos", placementId);
+                    EventTracker.logEvent(context, "Ad_admobFailed", map);
                 }
             });
         } else {
-            group.setVisibility(View.VISIBLE);
+            viewGroup.setVisibility(View.VISIBLE);
         }
         // The view is added in the centre, with wrap-content size, whether or not it has loaded.
-        group.addView(adView, lp);
+        viewGroup.addView(adView, lp);
         if (!adView.a()) {
-            group.setVisibility(View.VISIBLE);
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 }
