@@ -83,7 +83,6 @@ public class BoostResultActivity extends Activity {
 		admobBannerLayout = (FrameLayout)findViewById(R.id.fl_admob_banner);
 		admobBannerLayout.setVisibility(View.GONE);
 
-		getApplicationContext();
 
 		adContainer = (LinearLayout) findViewById(R.id.adContainer);
 		adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);

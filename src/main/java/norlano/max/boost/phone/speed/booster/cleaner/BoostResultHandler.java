@@ -120,8 +120,8 @@ final class BoostResultHandler extends Handler {
                     }
                 case 7:
                     // Shows the accessibility tip as a bottom overlay, listens for calls and schedules HideTask after 10 s
-                    activity.refresher = new AccessibilityTipOverlay();
-                    AccessibilityTipOverlay overlay = activity.refresher;
+                    activity.accessibilityTip = new AccessibilityTipOverlay();
+                    AccessibilityTipOverlay overlay = activity.accessibilityTip;
                     overlay.context = activity.getApplicationContext();
                     overlay.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     overlay.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);

@@ -404,7 +404,6 @@ public class ChargingLockActivity extends Activity {
 		// Set so the first onResume skips the ad refresh that onCreate has just done.
 		adNeedRefresh = true;
 		admobBannerContainer = (FrameLayout) findViewById(R.id.fl_admob_banner);
-		getApplicationContext();
 		refreshAd();
 
 		// -------------receiver----------------
@@ -762,7 +761,6 @@ public class ChargingLockActivity extends Activity {
 		// Refreshes only after the cooldown, and never on the resume right after onCreate.
 		if (AdTiming.isLockAdCooldownOver(this)
 				&& !adNeedRefresh) {
-			getApplicationContext();
 			refreshAd();
 		}
 		adNeedRefresh = false;

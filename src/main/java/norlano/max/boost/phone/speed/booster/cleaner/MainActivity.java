@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
     static Handler mainHandler;
     private static Handler workHandler;
     private long lastBackPress = 0;
-    AccessibilityTipOverlay refresher = null;
+    AccessibilityTipOverlay accessibilityTip = null;
     long usedMemory = 0;
     private ValueAnimator animator;
     private BroadcastReceiver receiver;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
     GridView appGrid;
     LinearLayout appListLayout, cleanResultLayout, moreLayout;
     ImageView iconView, waterButton;
-    MoreMenuPopup rocketView;
+    MoreMenuPopup moreMenu;
     TipsPopupHolder tipHolder;
     ImageView dashboardImage;
     private CleaningOverlay cleaningOverlay;
@@ -115,7 +115,6 @@ public class MainActivity extends Activity {
         q.a(this.getApplicationContext());
         Context appContext = this.getApplicationContext();
         new Thread(new AnalyticsWorker(appContext)).start();
-        this.getApplicationContext();
         // These handlers are static and replaced on every onCreate, so getMainHandler and
         // getWorkHandler return those of the most recently created activity.
         mainHandler = new BoostResultHandler(this);
@@ -390,8 +389,8 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         BackgroundController.stopBackgroundTasks(this);
-        if (refresher != null) {
-            refresher.dismiss();
+        if (accessibilityTip != null) {
+            accessibilityTip.dismiss();
         }
         // While the clean cooldown is active, the dashboard image is shown and no new scan is
         // started.
@@ -478,8 +477,8 @@ public class MainActivity extends Activity {
         // The receiver registered in onCreate is released here and the field cleared.
         this.unregisterReceiver(this.receiver);
         this.receiver = null;
-        if (this.refresher != null) {
-            this.refresher.dismiss();
+        if (this.accessibilityTip != null) {
+            this.accessibilityTip.dismiss();
         }
         if (this.animator != null) {
             this.animator.cancel();

@@ -46,8 +46,8 @@ final class MoreMenuClickListener
         SettingsItemClickListener itemClickListener = new SettingsItemClickListener(activity, moremenupopup);
         moremenupopup.menuList.setOnItemClickListener(itemClickListener);
         // The popup is kept on the activity, and the rest of this method reads it back from there.
-        activity.rocketView = moremenupopup;
-        MoreMenuPopup popup = activity.rocketView;
+        activity.moreMenu = moremenupopup;
+        MoreMenuPopup popup = activity.moreMenu;
         // The menu drops below moreLayout, shifted 5 px left and 10 px down.
         popup.popupWindow.showAsDropDown(activity.moreLayout, -5, 10);
         // These settings change an already shown popup, so update() is needed to apply them.

@@ -69,7 +69,6 @@ public class NotifyAdActivity extends Activity {
         resultPopup.setVisibility(View.GONE);
         admobBannerContainer.setVisibility(View.GONE);
 
-        getApplicationContext();
         resultPopup.setVisibility(View.VISIBLE);
         FacebookAds fb = new FacebookAds();
         nativeAd = new NativeAdData();

@@ -69,7 +69,6 @@ public class NotifyBoostResultActivity extends Activity {
         admobBannerContainer.setVisibility(View.GONE);
 
 
-        getApplicationContext();
         adLayout.setVisibility(View.VISIBLE);
         nativeAd = new NativeAdData();
         // Stored overrides under the "fbad_NotifyBoost" key. The result may be null, and each

@@ -245,9 +245,9 @@ public class BoostTest {
         assertFalse(popup.isShowing());
         idle();
         // message 7: the bottom tip, closed by its close button
-        assertNotNull(activity.refresher.tipView);
-        activity.refresher.tipView.findViewById(R.id.close).performClick();
-        assertNull(activity.refresher.tipView);
+        assertNotNull(activity.accessibilityTip.tipView);
+        activity.accessibilityTip.tipView.findViewById(R.id.close).performClick();
+        assertNull(activity.accessibilityTip.tipView);
 
         // the user turns the service on: mode 2 brings the main screen back and starts the boost
         enableService();

@@ -38,18 +38,18 @@ public class MoreMenuTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View more = main.findViewById(R.id.more);
         more.performClick();
-        ListView menu = main.rocketView.menuList;
+        ListView menu = main.moreMenu.menuList;
         assertEquals(3, menu.getAdapter().getCount());
         assertEquals(0.6f, dim(main), 0.001f);
         assertEquals(R.drawable.main_setting_icon_notify_boost_open, iconOf(menu, 0));
 
         menu.performItemClick(null, 0, 0);
-        assertFalse(main.rocketView.popupWindow.isShowing());
+        assertFalse(main.moreMenu.popupWindow.isShowing());
         assertEquals(1.0f, dim(main), 0.001f);
         assertEquals(0, SwitchPrefs.getNotifyCleanSwitch(main));
 
         more.performClick();
-        menu = main.rocketView.menuList;
+        menu = main.moreMenu.menuList;
         assertEquals(R.drawable.main_setting_icon_notify_boost_close, iconOf(menu, 0));
         assertEquals(R.drawable.main_setting_icon_notify_open, iconOf(menu, 1));
 
