@@ -14,12 +14,12 @@ final class OpenAccessibilityReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses the existing MainActivity and finishes the activities
         // above it, instead of creating a new one.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent1);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(mainIntent);
         // Closes any activity this one started for result with request code 213, then starts the
         // boost.
         activity.finishActivity(213);

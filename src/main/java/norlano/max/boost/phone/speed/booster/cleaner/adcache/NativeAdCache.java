@@ -63,18 +63,18 @@ public final class NativeAdCache {
             // A load already running for this placement is left alone. Otherwise the old holder
             // and its ad are replaced.
             if (holder == null || !holder.loading) {
-                AdHolder holder_ = new AdHolder();
+                AdHolder newHolder = new AdHolder();
                 cache.remove(placement);
-                cache.put(placement, holder_);
-                holder_.context = ctx;
+                cache.put(placement, newHolder);
+                newHolder.context = ctx;
                 try {
-                    holder_.ad = new k(ctx, placement);
-                    holder_.ad.a = new AdLoadCallback(holder_, ctx, placement);
-                    holder_.ad.b = new AdEmptyListener(holder_);
+                    newHolder.ad = new k(ctx, placement);
+                    newHolder.ad.a = new AdLoadCallback(newHolder, ctx, placement);
+                    newHolder.ad.b = new AdEmptyListener(newHolder);
                     // The flag is raised before a() is called. If building the ad throws first,
                     // loading stays false and a later call can retry.
-                    holder_.loading = true;
-                    holder_.ad.a();
+                    newHolder.loading = true;
+                    newHolder.ad.a();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -228,7 +228,7 @@ public final class FacebookAds {
                                         if (PushNotifier.isRepeatIntervalElapsed(loader.context)) {
                                             ActionTimePrefs.recordNotifyAdTime(loader.context);
                                             loader.saveAdData("fbad_Notify");
-                                            Context context2 = loader.context;
+                                            Context adContext = loader.context;
                                             String adName = loader.facebookAd.e();
                                             String rating = loader.facebookAd.f();
                                             String coverImageUrl = loader.facebookAd.d().a;
@@ -244,10 +244,8 @@ public final class FacebookAds {
                                             // but the pushed event below is still logged.
                                             if (coverImageBitmap != null) {
                                                 if (Build.VERSION.SDK_INT < 11) {
-                                                    // 1073741824 is 1 << 30,
-                                                    // PendingIntent.FLAG_ONE_SHOT: the intent can be
-                                                    // sent only once.
-                                                    PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, new Intent(context2, NotifyAdActivity.class), 1073741824);
+                                                    // The intent can be sent only once.
+                                                    PendingIntent contentIntent = PendingIntent.getActivity(adContext, 0, new Intent(adContext, NotifyAdActivity.class), PendingIntent.FLAG_ONE_SHOT);
                                                     Notification notification = new Notification();
                                                     notification.icon = R.drawable.notify_ad_small_icon;
                                                     notification.when = System.currentTimeMillis();
@@ -259,8 +257,8 @@ public final class FacebookAds {
                                                         // Below API 11, setLatestEventInfo is called through
                                                         // reflection. If that throws, notify is skipped and
                                                         // the error is only printed.
-                                                        Notification.class.getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(notification, new Object[]{context2, adName, rating, contentIntent});
-                                                        ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
+                                                        Notification.class.getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(notification, new Object[]{adContext, adName, rating, contentIntent});
+                                                        ((NotificationManager) adContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
                                                     } catch (NoSuchMethodException e) {
                                                         e.printStackTrace();
                                                     } catch (IllegalAccessException e2) {
@@ -271,9 +269,9 @@ public final class FacebookAds {
                                                         e4.printStackTrace();
                                                     }
                                                 } else {
-                                                    NotificationManager manager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
-                                                    PendingIntent contentIntent2 = PendingIntent.getActivity(context2, 0, new Intent(context2, NotifyAdActivity.class), 1073741824);
-                                                    Notification.Builder builder = new Notification.Builder(context2);
+                                                    NotificationManager manager = (NotificationManager) adContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                                                    PendingIntent contentIntent2 = PendingIntent.getActivity(adContext, 0, new Intent(adContext, NotifyAdActivity.class), PendingIntent.FLAG_ONE_SHOT);
+                                                    Notification.Builder builder = new Notification.Builder(adContext);
                                                     builder.setSmallIcon(R.drawable.notify_ad_small_icon).setTicker(adName);
                                                     builder.setLargeIcon(iconBitmap);
                                                     builder.setContentTitle(adName);
