@@ -1,5 +1,6 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
@@ -44,7 +45,7 @@ final class AppGridItemClickListener
             {
                 // The stored list is one semicolon-separated string, e.g. "a.b" plus "c.d" gives
                 // "a.b;c.d". With nothing saved yet, the package is stored alone.
-                String savedPackages = activity.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+                String savedPackages = activity.getSharedPreferences("white_list", Context.MODE_PRIVATE).getString("white_pacakges", "");
                 if (!"".equals(savedPackages))
                     packageName = (new StringBuilder()).append(savedPackages).append(";").append(packageName).toString();
             }

@@ -1,6 +1,7 @@
 package norlano.max.boost.phone.speed.booster.cleaner;
 
 import android.view.View;
+import android.widget.Toast;
 
 import norlano.max.boost.phone.speed.booster.cleaner.helpers.SwitchPrefs;
 import norlano.max.boost.phone.speed.booster.cleaner.sysinfo.ToastHelper;
@@ -17,7 +18,7 @@ final class BatteryButtonClickListener
             SwitchPrefs.setChargingLockerDisabled(activity.getApplicationContext(), false);
             activity.batteryText.setText(R.string.result_screen_save_on_summery);
             activity.batteryButton.setVisibility(View.GONE);
-            ToastHelper.makeText(activity.getApplicationContext(), R.string.result_screen_save_on_summery, 0).show();
+            ToastHelper.makeText(activity.getApplicationContext(), R.string.result_screen_save_on_summery, Toast.LENGTH_SHORT).show();
         }
     }
 

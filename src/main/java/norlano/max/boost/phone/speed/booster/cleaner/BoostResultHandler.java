@@ -52,7 +52,7 @@ final class BoostResultHandler extends Handler {
                     // Queued rather than run inline, so the rocket change happens after this
                     // message completes.
                     MainActivity.mainHandler.sendEmptyMessage(3);
-                    editor = activity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+                    editor = activity.getApplicationContext().getSharedPreferences("event_time", Context.MODE_PRIVATE).edit();
                     // Stored as epoch milliseconds from System.currentTimeMillis.
                     editor.putLong("load_time", System.currentTimeMillis());
                     editor.apply();

@@ -1,6 +1,7 @@
 package norlano.max.boost.phone.speed.booster.cleaner.adcache;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -22,7 +23,7 @@ public class BGIService extends Service {
                 stopSelf();
                 return;
             }
-            long sinceFirstStart = System.currentTimeMillis() - getSharedPreferences("bgi_tafl", 0).getLong("bgi_tafl", 0);
+            long sinceFirstStart = System.currentTimeMillis() - getSharedPreferences("bgi_tafl", Context.MODE_PRIVATE).getLong("bgi_tafl", 0);
             AdRule rule = null;
             for (Object o : settings.rules) {
                 AdRule r = (AdRule) o;

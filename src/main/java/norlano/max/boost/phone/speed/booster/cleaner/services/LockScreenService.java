@@ -249,7 +249,7 @@ public class LockScreenService extends Service {
         final Context appContext = getApplicationContext();
         // The time is stored once: 0 means unset, so the first start's time is kept and later
         // starts leave it unchanged.
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("bgi_tafl", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("bgi_tafl", Context.MODE_PRIVATE);
         if (sharedPreferences.getLong("bgi_tafl", 0) == 0) {
             long curTime = new Date().getTime();
             SharedPreferences.Editor editor = sharedPreferences.edit();
