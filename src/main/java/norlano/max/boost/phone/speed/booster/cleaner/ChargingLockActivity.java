@@ -142,7 +142,7 @@ public class ChargingLockActivity extends Activity {
 				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
 		// On API 21 and later, content is laid out behind transparent status and navigation bars.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			View decorView;
 			int option;
 			Window window = getWindow();
@@ -235,7 +235,7 @@ public class ChargingLockActivity extends Activity {
 					public void onGlobalLayout() {
 						// One-shot: removed on the first pass so the sizes are computed once.
 						// Releases before 16 use the older method name.
-						if (Build.VERSION.SDK_INT >= 16)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							bgImageOne.getViewTreeObserver()
 									.removeOnGlobalLayoutListener(this);
 						else
@@ -772,7 +772,7 @@ public class ChargingLockActivity extends Activity {
 
 						@Override
 						public void onGlobalLayout() {
-							if (Build.VERSION.SDK_INT >= 16)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 								bgImageOne.getViewTreeObserver()
 										.removeOnGlobalLayoutListener(this);
 							else

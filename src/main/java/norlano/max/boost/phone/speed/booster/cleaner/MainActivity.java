@@ -505,7 +505,7 @@ public class MainActivity extends Activity {
 
     static void setupAppGrid(MainActivity activity) {
         activity.appGrid = (GridView) activity.findViewById(R.id.appList);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.appGrid.setSelector(R.color.background_color_dark_gray);
         }
         activity.appGrid.setOnItemClickListener(new AppGridItemClickListener(activity));
@@ -628,14 +628,14 @@ public class MainActivity extends Activity {
         // Accessibility state is reset before every boost attempt.
         BoostAccessibilityService.reset();
         // Below API 14 the accessibility check is skipped and the clean starts at once.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             activity.waterButton.setEnabled(false);
             activity.startBoost();
         } else {
             Context applicationContext = activity.getApplicationContext();
             // is the boost accessibility service enabled?
             boolean serviceEnabled = false;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 List<AccessibilityServiceInfo> enabledServices = ((AccessibilityManager) applicationContext
                         .getSystemService(Context.ACCESSIBILITY_SERVICE))
                         .getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);

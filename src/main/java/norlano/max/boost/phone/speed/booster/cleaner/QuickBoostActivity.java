@@ -171,7 +171,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 	        AsyncTask task = new CleaningTask(cleanService);
 	        // On API 11+ the thread-pool executor keeps the task from queueing behind other
 	        // AsyncTasks on the serial executor.
-	        if (Build.VERSION.SDK_INT >= 11) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new Void[0]);
 	        } else {
 	        	task.execute((Object[]) new Void[0]);

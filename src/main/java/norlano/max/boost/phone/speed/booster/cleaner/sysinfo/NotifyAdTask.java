@@ -46,7 +46,7 @@ public final class NotifyAdTask implements Runnable {
             int iconId = iconIds[(int) (Math.random() * iconIds.length)];
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), iconId);
 
-            if (Build.VERSION.SDK_INT >= 11) { //api v11+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Intent intent = new Intent(context, NotifyAdActivity.class);

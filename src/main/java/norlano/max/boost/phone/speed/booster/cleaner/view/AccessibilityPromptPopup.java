@@ -28,8 +28,8 @@ public final class AccessibilityPromptPopup extends PopupWindow {
         setBackgroundDrawable(new PaintDrawable());
         setContentView(contentView);
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // Focusable, so the back key can dismiss it too, and every dismissal runs the listener
         // that restores the alpha.
         setFocusable(true);

@@ -31,7 +31,7 @@ public final class MoreMenuPopup {
         menuList = (ListView) contentView.findViewById(R.id.listViewMenu);
         // The custom selector is set only on API level 11 and above; older levels keep the list's
         // default highlight.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             menuList.setSelector(R.color.popup_item_click_bg);
         }
         adapter = new SettingItemAdapter(activity, menuItems);

@@ -243,7 +243,7 @@ public final class FacebookAds {
                                             // Without a cover image, no notification is posted,
                                             // but the pushed event below is still logged.
                                             if (coverImageBitmap != null) {
-                                                if (Build.VERSION.SDK_INT < 11) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                                     // The intent can be sent only once.
                                                     PendingIntent contentIntent = PendingIntent.getActivity(adContext, 0, new Intent(adContext, NotifyAdActivity.class), PendingIntent.FLAG_ONE_SHOT);
                                                     Notification notification = new Notification();
@@ -280,7 +280,7 @@ public final class FacebookAds {
                                                     // On API 16 and later, the big-picture style builds
                                                     // the notification. The intent and flags are set
                                                     // after either build.
-                                                    if (Build.VERSION.SDK_INT >= 16) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                         Notification.BigPictureStyle style = new Notification.BigPictureStyle().bigPicture(coverImageBitmap);
                                                         style.setBigContentTitle(adName);
                                                         style.setSummaryText(rating);
